@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.BitmapFactory;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.alvovan.collographyname.R;
+
+import java.util.ArrayList;
+
+/**
+ * Binds every item from the assets folder given at construction, using the same list item layout
+ * as StorageStickerAdapter.
+ */
+public final class AssetStickerAdapter extends RecyclerView.Adapter
+{
+
+    public Context context;
+    public final ArrayList items;
+    String folder;
+
+    public AssetStickerAdapter(Context context1, ArrayList arraylist, String s)
+    {
+        context = context1;
+        items = arraylist;
+        folder = s;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    {
+        return new ImageButtonHolder(this, LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.listitem_sticker, viewgroup, false));
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i)
+    {
+        ImageButtonHolder holder = (ImageButtonHolder)viewholder;
+        items.size();
+        try
+        {
+            AssetManager assetmanager = context.getAssets();
+            Log.d("imagename Adapter", (String)items.get(i));
+            // The asset path is folder + "/" + name. Any open or decode error is logged, and the
+            // holder keeps its previous bitmap.
+            holder.imageView.setImageBitmap(BitmapFactory.decodeStream(assetmanager.open((new StringBuilder()).append(folder).append("/").append((String)items.get(i)).toString())));
+        }
+        catch(Exception exception)
+        {
+            Log.d("Exeption Adapter", exception.toString());
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.alvovan.collographyname.SharActi;
+
+public final class BackKeyListener2
+    implements android.content.DialogInterface.OnKeyListener
+{
+
+    final SharActi activity;
+
+    public BackKeyListener2(SharActi sharacti)
+    {
+        activity = sharacti;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    {
+        // Key code 4 is KEYCODE_BACK. Back closes the dialog and finishes the activity, and
+        // returning false leaves the event unconsumed.
+        if(i == 4)
+        {
+            dialoginterface.dismiss();
+            activity.finish();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+
+import com.alvovan.collographyname.SharActi;
+
+public final class ColorDialogClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final SharActi activity;
+
+    public ColorDialogClickListener(SharActi sharacti)
+    {
+        activity = sharacti;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // This counts toward the same shared 25-click ad threshold as the toggle listeners.
+        AppState.clickCount = 1 + AppState.clickCount;
+        if(AppState.clickCount == 25)
+        {
+            activity.showAd();
+            AppState.clickCount = 0;
+        }
+        // The panel and the toolbar are both hidden before the colour picker opens.
+        if(activity.panel.getVisibility() == 0)
+            activity.panel.setVisibility(8);
+        if(activity.toolbar.getVisibility() == 0)
+            activity.toolbar.setVisibility(8);
+        // The picker shows 12 swatches per row. The ok button applies the colour through
+        // ColorPickCallback, and cancel does nothing.
+        ColorDialogBuilder.forActivity(activity).setColumns(12).setPositiveButton("ok", new ColorPickCallback(this)).setNegativeButton("cancel", new CancelClickListener(this)).build().show();
+    }
+}

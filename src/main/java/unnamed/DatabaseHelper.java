@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Database helper that reads rows from the bundled database
+ * Handles copying database from assets to device storage
+ */
+public final class DatabaseHelper extends SQLiteOpenHelper {
+    public SQLiteDatabase database;
+    final Context context;
+    /**
+     * copyFromAssets writes to, and isDatabaseInstalled checks, this fixed path joined with
+     * databaseName.
+     */
+    static String databasePath = "/data/data/com.alvovan.collographyname/databases/";
+    static String databaseName = "nameArt.sqlite";
+
+    public DatabaseHelper(Context context) {
+        // Version 1, with empty onCreate and onUpgrade, so the schema comes only from the copied
+        // asset file.
+        super(context, databaseName, null, 1);
+        this.context = context;
+    }
+
+    /**
+     * Flag 0 is SQLiteDatabase.OPEN_READWRITE. Any failure to open the file counts as not
+     * installed.
+     */
+    public static boolean isDatabaseInstalled() {
+        SQLiteDatabase database = null;
+        try {
+            database = SQLiteDatabase.openDatabase(databasePath + databaseName, null, 0);
+        } catch (SQLiteException e) {
+            Log.e("check exeption", e.toString());
+        }
+        return database != null;
+    }
+
+    @Override
+    public final synchronized void close() {
+        if (this.database != null) {
+            this.database.close();
+        }
+        super.close();
+    }
+
+    @Override
+    public final void onCreate(SQLiteDatabase sQLiteDatabase) {
+    }
+
+    @Override
+    public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    }
+
+    /**
+     * tableName is placed into the SQL text as is, so it must be a plain table name. Columns map
+     * as id to sortOrder, thumb_image to imageUrl, original_image to name and name to category. A
+     * missing table, missing column or other error yields the rows read so far, or an empty list.
+     */
+    public final List loadRows(String tableName) {
+        List arrayList = new ArrayList();
+        try {
+            Cursor rawQuery = getReadableDatabase().rawQuery("SELECT  * FROM " + tableName, null);
+            if (rawQuery.moveToFirst()) {
+                do {
+                    ServerItem serverItem = new ServerItem();
+                    serverItem.sortOrder = rawQuery.getInt(rawQuery.getColumnIndex("id"));
+                    serverItem.imageUrl = rawQuery.getString(rawQuery.getColumnIndex("thumb_image"));
+                    serverItem.name = rawQuery.getString(rawQuery.getColumnIndex("original_image"));
+                    serverItem.category = rawQuery.getString(rawQuery.getColumnIndex("name"));
+                    arrayList.add(serverItem);
+                } while (rawQuery.moveToNext());
+            }
+        } catch (Exception e) {
+        }
+        return arrayList;
+    }
+
+    public final void copyFromAssets() {
+        if (!isDatabaseInstalled()) {
+            // Opening through the helper first creates the databases directory and a file there,
+            // so the FileOutputStream below has somewhere to write. The copy then overwrites that
+            // file.
+            getReadableDatabase().close();
+            try {
+                InputStream open = this.context.getAssets().open(databaseName);
+                OutputStream fileOutputStream = new FileOutputStream(databasePath + databaseName);
+                // Copies in 1024-byte chunks until read returns -1 at the end of the asset.
+                byte[] bArr = new byte[1024];
+                while (true) {
+                    int read = open.read(bArr);
+                    if (read <= 0) {
+                        break;
+                    }
+                    fileOutputStream.write(bArr, 0, read);
+                }
+                fileOutputStream.flush();
+                fileOutputStream.close();
+                open.close();
+            } catch (IOException e) {
+                // An Error is thrown, not an Exception, so ordinary catch (Exception) handlers
+                // will not stop it.
+                throw new Error("Error copying database");
+            }
+        }
+    }
+}

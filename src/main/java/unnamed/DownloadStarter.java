@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import com.alvovan.collographyname.DownloadBackgroundTask;
+
+/**
+ * Download request listener that starts download
+ */
+public final class DownloadStarter implements DownloadRequestListener {
+    final DownloadBackgroundTask service;
+    ListRefreshCallback callback;
+
+    public DownloadStarter(DownloadBackgroundTask service, ListRefreshCallback listRefresher) {
+        this.service = service;
+        this.callback = listRefresher;
+    }
+
+    /**
+     * position must index AppState.pendingDownloads. The same entry goes into mediaPath, which
+     * ImageDownloadTask.onPostExecute uses to remove it. Tasks run on the thread pool, so several
+     * can be in flight at once.
+     */
+    @Override
+    public final void startDownload(int position) {
+        service.mediaPath = (String) AppState.pendingDownloads.get(position);
+        new ImageDownloadTask(this.service, this.service.getApplicationContext(), position, (String) AppState.pendingDownloads.get(position), this.callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.content.res.AssetManager;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+
+import com.alvovan.collographyname.CreatImage;
+import com.google.android.gms.ads.AdListener;
+
+import java.util.ArrayList;
+
+/**
+ * Adds the chosen sticker from symbol/extra/ assets to the canvas, after the same ad gating as the
+ * background picker.
+ */
+public final class ExtraSymbolListener implements ImageChangeListener {
+   final ArrayList items;
+   final CreatImage activity;
+   public ExtraSymbolListener(CreatImage activity, ArrayList items) {
+      this.activity = activity;
+      this.items = items;
+   }
+
+   @Override
+   public final void showImage(int index) {
+      Log.w("msg", "code 9 f8677a.INTCOUNT " + CreatImage.tapCounter);
+      // With an ad loaded and enough taps, the sticker is added only once the ad closes. The
+      // return stops it being added twice.
+      if(this.activity.interstitialAd.isLoaded()) {
+         if (CreatImage.tapCounter >= CreatImage.defaultSpacing) {
+            this.activity.interstitialAd.setAdListener(new AdListener() {
+               @Override
+               public void onAdClosed() {
+                  super.onAdClosed();
+                  CreatImage.tapCounter++;
+                  if (CreatImage.tapCounter > CreatImage.defaultSpacing) {
+                     CreatImage.tapCounter = 0;
+                  }
+
+                  ExtraSymbolListener.this.activity.loadInterstitial();
+                  AppState.pageCounter++;
+                  if (AppState.pageCounter == 25) {
+                     ExtraSymbolListener.this.activity.showInterstitial();
+                     AppState.pageCounter = 0;
+                  }
+
+                  // stickerCount is set to 1 before every add, on both paths.
+                  ExtraSymbolListener.this.activity.stickerCount = 1;
+
+                  try {
+                     AssetManager assets1 = ExtraSymbolListener.this.activity.appContext.getAssets();
+                     Log.d("imagename Main bg", (String)ExtraSymbolListener.this.items.get(index));
+                     CreatImage.addImageToCanvas(ExtraSymbolListener.this.activity, BitmapFactory.decodeStream(
+                             assets1.open("symbol/extra/" + (String)ExtraSymbolListener.this.items.get(index))));
+                  } catch (Exception e1) {
+                     // An asset that can't be opened, or an index out of range, is only logged and
+                     // nothing is added.
+                     Log.d("Exeption Main bg", e1.toString());
+                  }
+
+               }
+            });
+            this.activity.interstitialAd.show();
+            return;
+         }
+      }
+
+      // Without an ad, taps still count toward the next one.
+      CreatImage.tapCounter++;
+      ++AppState.pageCounter;
+      if(AppState.pageCounter == 25) {
+         this.activity.showInterstitial();
+         AppState.pageCounter = 0;
+      }
+
+      this.activity.stickerCount = 1;
+
+      try {
+         AssetManager assets = this.activity.appContext.getAssets();
+         Log.d("imagename Main bg", (String)this.items.get(index));
+         CreatImage.addImageToCanvas(this.activity, BitmapFactory.decodeStream(
+                 assets.open("symbol/extra/" + (String)this.items.get(index))));
+      } catch (Exception e) {
+         Log.d("Exeption Main bg", e.toString());
+      }
+
+   }
+}

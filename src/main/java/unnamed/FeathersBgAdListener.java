@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.content.res.AssetManager;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+
+import com.alvovan.collographyname.CreatImage;
+import com.google.android.gms.ads.AdListener;
+
+import java.util.ArrayList;
+
+/**
+ * Adds the selected feathers symbol image to the canvas, showing an interstitial ad first when due
+ */
+public final class FeathersBgAdListener implements ImageSelectionListener {
+    final CreatImage activity;
+    final ArrayList imageNames;
+
+    public FeathersBgAdListener(CreatImage creatImage, ArrayList arrayList) {
+        this.activity = creatImage;
+        this.imageNames = arrayList;
+    }
+
+    /**
+     * Called with the tapped position. i must index imageNames, whose entries are asset file names
+     * under symbol/feathers/.
+     */
+    @Override
+    public final void showImage(int i) {
+        Log.w("msg", "code 3 f8677a.INTCOUNT " + CreatImage.tapCounter);
+        // An ad is shown only when one is loaded and tapCounter has reached defaultSpacing.
+        // Otherwise the image is added straight away below.
+        if (this.activity.interstitialAd.isLoaded() && CreatImage.tapCounter >= CreatImage.defaultSpacing) {
+            // The image is added only after the ad is closed, so it appears on the canvas when the
+            // user returns from the ad.
+            this.activity.interstitialAd.setAdListener(new AdListener() {
+                @Override
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    CreatImage.tapCounter = CreatImage.tapCounter + 1;
+                    // On entry tapCounter was at least defaultSpacing, so the increment normally
+                    // pushes it past and it wraps to 0. For example, with a spacing of 3, 3
+                    // becomes 4 and then 0.
+                    if (CreatImage.tapCounter > CreatImage.defaultSpacing) {
+                        CreatImage.tapCounter = 0;
+                    }
+                    // Loads a fresh ad so one can be ready the next time it is due.
+                    FeathersBgAdListener.this.activity.loadInterstitial();
+                    int adCount = AppState.adCounter + 1;
+                    AppState.adCounter = adCount;
+                    // adCounter is shared across all listeners. Every 25th addition also calls
+                    // showInterstitial, and the count then starts again from 0.
+                    if (adCount == 25) {
+                        FeathersBgAdListener.this.activity.showInterstitial();
+                        AppState.adCounter = 0;
+                    }
+                    // SaveImageTask reads stickerCount 1 to turn edit mode off before capturing.
+                    FeathersBgAdListener.this.activity.stickerCount = 1;
+                    try {
+                        AssetManager assets = FeathersBgAdListener.this.activity.appContext.getAssets();
+                        Log.d("imagename Main bg", (String) FeathersBgAdListener.this.imageNames.get(i));
+                        CreatImage.addImageToCanvas(FeathersBgAdListener.this.activity, BitmapFactory.decodeStream(assets.open("symbol/feathers/" + ((String) FeathersBgAdListener.this.imageNames.get(i)))));
+                    } catch (Exception e) {
+                        Log.d("Exeption Main bg", e.toString());
+                    }
+                }
+            });
+            this.activity.interstitialAd.show();
+            return;
+        }
+        // No ad was shown this time, so the tap counts toward the next one.
+        CreatImage.tapCounter++;
+        int adCount = AppState.adCounter + 1;
+        AppState.adCounter = adCount;
+        if (adCount == 25) {
+            this.activity.showInterstitial();
+            AppState.adCounter = 0;
+        }
+        this.activity.stickerCount = 1;
+        try {
+            AssetManager assets = this.activity.appContext.getAssets();
+            Log.d("imagename Main bg", (String) this.imageNames.get(i));
+            CreatImage.addImageToCanvas(this.activity, BitmapFactory.decodeStream(assets.open("symbol/feathers/" + ((String) this.imageNames.get(i)))));
+        } catch (Exception e) {
+            Log.d("Exeption Main bg", e.toString());
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.View;
+
+import com.alvovan.collographyname.SharActi;
+
+public final class PanelToggleListener
+    implements android.view.View.OnClickListener
+{
+
+    final SharActi activity;
+
+    public PanelToggleListener(SharActi sharacti)
+    {
+        activity = sharacti;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // This click counter is shared with the other listeners. Every 25th counted click shows an
+        // ad and restarts the count.
+        AppState.clickCount = 1 + AppState.clickCount;
+        if(AppState.clickCount == 25)
+        {
+            activity.showAd();
+            AppState.clickCount = 0;
+        }
+        // 8 is View.GONE and 0 is View.VISIBLE, so the panel flips between the two.
+        if(activity.panel.getVisibility() == 8)
+            activity.panel.setVisibility(0);
+        else
+            activity.panel.setVisibility(8);
+        // This click always leaves the toolbar hidden.
+        if(activity.toolbar.getVisibility() == 0)
+            activity.toolbar.setVisibility(8);
+    }
+}

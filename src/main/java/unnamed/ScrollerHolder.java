@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.widget.OverScroller;
+import android.widget.Scroller;
+
+import com.alvovan.collographyname.TouchImageView;
+
+@TargetApi(9)
+final class ScrollerHolder
+{
+
+    Scroller scroller;
+    OverScroller overScroller;
+    boolean usesLegacyScroller;
+    final TouchImageView view;
+
+    public ScrollerHolder(TouchImageView touchimageview, Context context)
+    {
+        view = touchimageview;
+        // OverScroller exists only from API 9, so older releases get Scroller. usesLegacyScroller
+        // says which of the two fields is set.
+        if(Build.VERSION.SDK_INT < 9)
+        {
+            usesLegacyScroller = true;
+            scroller = new Scroller(context);
+            return;
+        } else
+        {
+            usesLegacyScroller = false;
+            overScroller = new OverScroller(context);
+            return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.alvovan.collographyname.CreatImage;
+
+/**
+ * Adds behavior for bringing selected text or sticker to front
+ */
+public final class SelectionFrontListener implements View.OnClickListener {
+    final CreatImage activity;
+    final TextOverlayView target;
+
+    public SelectionFrontListener(CreatImage creatImage, TextOverlayView textOverlayView) {
+        this.activity = creatImage;
+        this.target = textOverlayView;
+    }
+
+    /**
+     * The target is raised only while it is the activity's active image view. Clicks at any other
+     * time do nothing.
+     */
+    @Override
+    public final void onClick(View v) {
+        if (this.activity.activeImageView == this.target) {
+            this.target.bringToFront();
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.alvovan.collographyname.SecondActivityForart;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Downloads the image at the first given URL into the app folder on external storage, then offers
+ * it through the system share chooser. Progress is shown in the activity's dialog 0.
+ */
+public final class ShareImageTask extends AsyncTask
+{
+
+    final SecondActivityForart activity;
+
+    public ShareImageTask(SecondActivityForart secondactivityforart)
+    {
+        activity = secondactivityforart;
+    }
+
+    /**
+     * Only urls[0] is read. Any exception is logged and null is returned, and onPostExecute still
+     * runs afterwards.
+     */
+    public String downloadImage(String... urls)
+    {
+        try
+        {
+            URL url = new URL(urls[0]);
+            URLConnection urlconnection = url.openConnection();
+            urlconnection.connect();
+            new File((new StringBuilder()).append("/sdcard/").append(AppConstants.appFolder).toString()).mkdirs();
+            (new SimpleDateFormat("yyyyMMdd_HHmmss")).format(new Date());
+            // The total byte count is the divisor for the progress percentage.
+            int i = urlconnection.getContentLength();
+            InputStream inputstream = new BufferedInputStream(url.openStream(), 8192);
+            OutputStream outputstream = new FileOutputStream((new StringBuilder()).append("/sdcard/").append(AppConstants.appFolder).append("IMG_.jpeg").toString());
+            byte buffer[] = new byte[1024];
+            long l = 0L;
+            while(true)
+            {
+                int k = inputstream.read(buffer);
+                if(k == -1)
+                {
+                    // At end of stream both streams are flushed and closed before returning.
+                    outputstream.flush();
+                    outputstream.close();
+                    inputstream.close();
+                    return null;
+                }
+                l += k;
+                // Progress is sent as a decimal string because onProgressUpdate parses element 0
+                // back to an int. It is computed in long, so 100 * l cannot overflow; reading 512
+                // of 2048 bytes gives 25.
+                publishProgress(new String[] {
+                    (new StringBuilder()).append("").append((int)((100L * l) / i)).toString()
+                });
+                outputstream.write(buffer, 0, k);
+            }
+        }
+        catch(Exception exception)
+        {
+            Log.e("Error: ", exception.getMessage());
+        }
+        return null;
+    }
+
+    @Override
+    protected final Object doInBackground(Object params[])
+    {
+        // The cast needs the array to be a real String[], so callers must pass one to execute.
+        return downloadImage((String[])params);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        // The bar is reset before dismissal so the next showing starts at zero.
+        activity.progressDialog.setProgress(0);
+        activity.dismissDialog(0);
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("image/jpeg");
+        intent.putExtra("android.intent.extra.STREAM", Uri.parse((new StringBuilder()).append("file:///sdcard/").append(AppConstants.appFolder).append("/IMG_.jpeg").toString()));
+        activity.startActivity(Intent.createChooser(intent, "Share Image"));
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+        super.onPreExecute();
+        // Dialog id 0 must be the progress dialog that onPostExecute dismisses.
+        activity.showDialog(0);
+    }
+
+    @Override
+    protected final void onProgressUpdate(Object params[])
+    {
+        // This works because downloadImage always publishes a String[] holding a whole percent.
+        activity.progressDialog.setProgress(Integer.parseInt(((String[])params)[0]));
+    }
+}

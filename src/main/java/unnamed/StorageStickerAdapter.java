@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.BitmapFactory;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.alvovan.collographyname.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+
+/**
+ * Binds sticker images by position. Earlier items are decoded from files in the app image
+ * directory and the last 53 from the assets folder.
+ */
+public final class StorageStickerAdapter extends RecyclerView.Adapter
+{
+
+    public Context context;
+    public final ArrayList items;
+    String folder;
+
+    public StorageStickerAdapter(Context context1, ArrayList arraylist, String s)
+    {
+        context = context1;
+        items = arraylist;
+        folder = s;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    {
+        // This shares the listitem_sticker layout with AssetStickerAdapter.
+        return new StickerViewHolder(this, LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.listitem_sticker, viewgroup, false));
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i)
+    {
+        StickerViewHolder holder = (StickerViewHolder)viewholder;
+        items.size();
+        // Items before the last 53 are read from the app's image directory, the rest from assets
+        if(items.size() - (i + 1) >= 53)
+            try
+            {
+                // With 60 items, positions 0 to 6 load from here (60 - 7 = 53) and 7 to 59 from
+                // assets. A missing file only prints the trace, and the holder keeps its previous
+                // bitmap.
+                holder.imageView.setImageBitmap(BitmapFactory.decodeStream(new FileInputStream(new File("/data/user/0/com.alvovan.collographyname/app_imageDir/", (String)items.get(i)))));
+            }
+            catch(FileNotFoundException filenotfoundexception)
+            {
+                filenotfoundexception.printStackTrace();
+            }
+        else
+            try
+            {
+                AssetManager assetmanager = context.getAssets();
+                Log.d("imagename Adapter", (String)items.get(i));
+                // The asset path is folder + "/" + name. Open or decode errors are logged and the
+                // image is not set.
+                holder.imageView.setImageBitmap(BitmapFactory.decodeStream(assetmanager.open((new StringBuilder()).append(folder).append("/").append((String)items.get(i)).toString())));
+            }
+            catch(Exception exception)
+            {
+                Log.d("Exeption Adapter", exception.toString());
+            }
+    }
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.alvovan.collographyname.LaunchActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches the remote texture names, stores them, settles the local texture list, then starts
+ * SplashDelayTask.
+ */
+public final class TextureListTask extends AsyncTask
+{
+
+    final LaunchActivity activity;
+    ArrayList names;
+
+    public TextureListTask(LaunchActivity launchactivity)
+    {
+        activity = launchactivity;
+        names = new ArrayList();
+    }
+
+    @Override
+    protected final Object doInBackground(Object params[])
+    {
+        new RemoteFetcher();
+        String response = RemoteFetcher.fetch("http://backend.example/App_Data/list_texture.php");
+        Log.w("msg", (new StringBuilder()).append("Response from url: ").append(response).toString());
+        // A null response leaves names empty.
+        if(response != null)
+        {
+            try
+            {
+                // Same reply shape as the background list. On a JSON error, the entries read
+                // before it are kept.
+                JSONArray jsonarray = (new JSONObject(response)).getJSONArray("data");
+                for(int i = 0; i < jsonarray.length(); i++)
+                {
+                    JSONObject jsonobject = jsonarray.getJSONObject(i);
+                    names.add(jsonobject.getString("name"));
+                }
+
+            }
+            catch(JSONException jsonexception)
+            {
+                Log.e("exit", (new StringBuilder()).append("Json parsing error: ").append(jsonexception.getMessage()).toString());
+                activity.runOnUiThread(new TextureJsonErrorRunnable(this));
+            }
+        } else
+        {
+            Log.e("exit", "Couldn't get json from server.");
+            activity.runOnUiThread(new TextureNetErrorRunnable(this));
+        }
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        super.onPostExecute(obj);
+        // This runs even after a failed fetch, so an empty or partial list is still saved as
+        // "Download.Texture".
+        AppState.textureNames = names;
+        ListStorage.save(activity.getApplicationContext(), AppState.textureNames, "Download.Texture");
+        // This expects AppState.textureList to be already set. If it is empty it is seeded from
+        // assets; otherwise it is replaced by the stored list only when that list is non-empty.
+        if(AppState.textureList.size() == 0)
+        {
+            AppState.textureList = activity.loadAssetList("textture");
+            ListStorage.save(activity.getApplicationContext(), AppState.textureList, "textture");
+        } else
+        {
+            obj = ListStorage.load(activity.getApplicationContext(), "textture");
+            if(((ArrayList) (obj)).size() != 0)
+            {
+                // Clearing before reassignment also empties the old list object for anyone still
+                // holding it.
+                AppState.textureList.clear();
+                AppState.textureList = ((ArrayList) (obj));
+            }
+        }
+        obj = new SplashDelayTask(activity);
+        ((AsyncTask) (obj)).execute(new Object[0]);
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+        super.onPreExecute();
+    }
+}

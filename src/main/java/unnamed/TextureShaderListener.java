@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapShader;
+import android.graphics.Shader.TileMode;
+import android.util.Log;
+
+import com.alvovan.collographyname.CreatImage;
+import com.google.android.gms.ads.AdListener;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+/**
+ * Fills the active text view with a tiled texture chosen by index, after the same ad gating as the
+ * background picker.
+ */
+public final class TextureShaderListener implements ImageChangeListener {
+   final CreatImage activity;
+   public TextureShaderListener(CreatImage activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void showImage(int index) {
+      Log.w("msg", "code 11 f8677a.INTCOUNT " + CreatImage.tapCounter + this.activity.interstitialAd.isLoaded() + "-");
+      // With an ad loaded and enough taps, the texture is applied only once the ad closes. The
+      // return stops it being applied twice.
+      if(this.activity.interstitialAd.isLoaded()) {
+         if (CreatImage.tapCounter >= CreatImage.defaultSpacing) {
+            this.activity.interstitialAd.setAdListener(new AdListener() {
+               @Override
+               public void onAdClosed() {
+                  super.onAdClosed();
+                  CreatImage.tapCounter++;
+                  if (CreatImage.tapCounter > CreatImage.defaultSpacing) {
+                     CreatImage.tapCounter = 0;
+                  }
+
+                  TextureShaderListener.this.activity.loadInterstitial();
+                  AppState.pageCounter++;
+                  if (AppState.pageCounter == 25) {
+                     TextureShaderListener.this.activity.showInterstitial();
+                     AppState.pageCounter = 0;
+                  }
+
+                  // Textures at least 37 places before the end of textureNames are read from the
+                  // image directory, and the rest from textture/ assets. With 40 names, index 2
+                  // (40-3=37) is a file and index 3 is an asset.
+                  if (AppState.textureNames.size() - (index + 1) >= 37) {
+                     // REPEAT on both axes tiles the bitmap across text larger than the texture.
+                     try {
+                        ((EditableTextView)TextureShaderListener.this.activity.activeTextView).setShadert(new BitmapShader(BitmapFactory.decodeStream(
+                                new FileInputStream(new File("/data/user/0/com.alvovan.collographyname/app_imageDir/",
+                                        (String)AppState.textureNames.get(index)))), TileMode.REPEAT, TileMode.REPEAT));
+                     } catch (FileNotFoundException e1) {
+                        e1.printStackTrace();
+                     }
+                  } else {
+                     try {
+                        ((EditableTextView)TextureShaderListener.this.activity.activeTextView).setShadert(new BitmapShader(BitmapFactory.decodeStream(TextureShaderListener.this.activity.getApplicationContext().getAssets().open(
+                                "textture/" + (String)AppState.textureNames.get(index))), TileMode.REPEAT, TileMode.REPEAT));
+                     } catch (Exception e1) {
+                        Log.d("Exeption Main bg", e1.toString());
+                     }
+                  }
+
+               }
+            });
+            this.activity.interstitialAd.show();
+            return;
+         }
+      }
+
+      // Without an ad, taps still count toward the next one.
+      CreatImage.tapCounter++;
+      ++AppState.pageCounter;
+      if(AppState.pageCounter == 25) {
+         this.activity.showInterstitial();
+         AppState.pageCounter = 0;
+      }
+
+      // The same 37-from-the-end split as in onAdClosed.
+      if(AppState.textureNames.size() - (index + 1) >= 37) {
+         try {
+            ((EditableTextView)this.activity.activeTextView).setShadert(new BitmapShader(BitmapFactory.decodeStream(
+                    new FileInputStream(new File("/data/user/0/com.alvovan.collographyname/app_imageDir/",
+                            (String)AppState.textureNames.get(index)))), TileMode.REPEAT, TileMode.REPEAT));
+         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+         }
+      } else {
+         try {
+            ((EditableTextView)this.activity.activeTextView).setShadert(new BitmapShader(BitmapFactory.decodeStream(this.activity.getApplicationContext().getAssets().open(
+                    "textture/" + (String)AppState.textureNames.get(index))), TileMode.REPEAT, TileMode.REPEAT));
+         } catch (Exception e) {
+            Log.d("Exeption Main bg", e.toString());
+         }
+      }
+
+   }
+}

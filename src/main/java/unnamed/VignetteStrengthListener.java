@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.widget.SeekBar;
+
+import com.alvovan.collographyname.SharActi;
+
+public final class VignetteStrengthListener
+    implements android.widget.SeekBar.OnSeekBarChangeListener
+{
+
+    final SharActi activity;
+
+    public VignetteStrengthListener(SharActi sharacti)
+    {
+        activity = sharacti;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    {
+        // This simplifies to 2 * i, so progress 30 gives 60. The value is stored on the activity
+        // so the colour callback can apply it again.
+        i = (i + 50) * 2 - 100;
+        activity.vignetteIntensity = i;
+        activity.vignetteView.setVignetteIntensity(i);
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekbar)
+    {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekbar)
+    {
+    }
+}
