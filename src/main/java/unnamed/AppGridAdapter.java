@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvovan.collographyname.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * Grid of catalog apps. AppCatalog titles, iconUrls and packageIds are read by the same position,
@@ -57,7 +58,7 @@ public class AppGridAdapter extends BaseAdapter {
 		holder.title = (TextView) vi.findViewById(R.id.textView1);
 		holder.thumbnail=(ImageView)vi.findViewById(R.id.imageView1);
 		holder.title.setText(AppCatalog.titles.get(position));
-		ImageLoader.with(context).load(AppCatalog.iconUrls.get(position)).into(holder.thumbnail);
+		Picasso.with(context).load(AppCatalog.iconUrls.get(position)).into(holder.thumbnail);
 		vi.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.res.TypedArray;
 
+import com.alvovan.collographyname.R;
+
 /**
  * The brush model.
  */
@@ -94,7 +96,7 @@ public class Brush {
     }
     
     /**
-     * Indices are positions in ResIds.Styleable.Brush, so reordering that styleable shifts every
+     * Indices are positions in R.styleable.Brush, so reordering that styleable shifts every
      * field. Absent attributes take the given defaults: spacingMode falls back to 1, name to null,
      * and everything else to zero or false.
      */
@@ -171,7 +173,7 @@ public class Brush {
         for (int i = 0; i < brushes.length; ++i) {
             // brushId is the index in brushResIds, not the resource ID.
             Brush b = new Brush(i);
-            TypedArray a = context.obtainStyledAttributes((int) brushResIds[i], ResIds.Styleable.Brush);
+            TypedArray a = context.obtainStyledAttributes((int) brushResIds[i], R.styleable.Brush);
             b.loadAttributes(a);
             a.recycle();
             brushes[i] = b;

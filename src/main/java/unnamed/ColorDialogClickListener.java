@@ -22,14 +22,14 @@ public final class ColorDialogClickListener
         AppState.clickCount = 1 + AppState.clickCount;
         if(AppState.clickCount == 25)
         {
-            activity.showAd();
+            activity.showInterstitialAd();
             AppState.clickCount = 0;
         }
         // The panel and the toolbar are both hidden before the colour picker opens.
-        if(activity.panel.getVisibility() == 0)
-            activity.panel.setVisibility(8);
-        if(activity.toolbar.getVisibility() == 0)
-            activity.toolbar.setVisibility(8);
+        if(activity.featherSeekLayout.getVisibility() == 0)
+            activity.featherSeekLayout.setVisibility(8);
+        if(activity.intensitySeekLayout.getVisibility() == 0)
+            activity.intensitySeekLayout.setVisibility(8);
         // The picker shows 12 swatches per row. The ok button applies the colour through
         // ColorPickCallback, and cancel does nothing.
         ColorDialogBuilder.forActivity(activity).setColumns(12).setPositiveButton("ok", new ColorPickCallback(this)).setNegativeButton("cancel", new CancelClickListener(this)).build().show();

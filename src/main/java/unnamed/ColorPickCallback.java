@@ -14,7 +14,7 @@ final class ColorPickCallback
     }
 
     @Override
-    public void onColorsSelected(DialogInterface dialoginterface, int i, Integer colors[])
+    public void onColorPicked(DialogInterface dialoginterface, int i, Integer colors[])
     {
         // i is the picked colour. The intensity is then set again from the value stored on the
         // activity.

@@ -22,10 +22,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     public SQLiteDatabase database;
     final Context context;
     /**
-     * copyFromAssets writes to, and isDatabaseInstalled checks, this fixed path joined with
-     * databaseName.
+     * copyFromAssets writes to, and isDatabaseInstalled checks, this path joined with
+     * databaseName: the context's database folder, set by the constructor.
      */
-    static String databasePath = "/data/data/com.alvovan.collographyname/databases/";
+    static String databasePath;
     static String databaseName = "nameArt.sqlite";
 
     public DatabaseHelper(Context context) {
@@ -33,6 +33,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         // asset file.
         super(context, databaseName, null, 1);
         this.context = context;
+        databasePath = context.getDatabasePath(databaseName).getParent() + "/";
     }
 
     /**

@@ -17,13 +17,13 @@ public final class DownloadStarter implements DownloadRequestListener {
     }
 
     /**
-     * position must index AppState.pendingDownloads. The same entry goes into mediaPath, which
+     * position must index AppState.backgroundNames. The same entry goes into mediaPath, which
      * ImageDownloadTask.onPostExecute uses to remove it. Tasks run on the thread pool, so several
      * can be in flight at once.
      */
     @Override
     public final void startDownload(int position) {
-        service.mediaPath = (String) AppState.pendingDownloads.get(position);
-        new ImageDownloadTask(this.service, this.service.getApplicationContext(), position, (String) AppState.pendingDownloads.get(position), this.callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+        service.mediaPath = (String) AppState.backgroundNames.get(position);
+        new ImageDownloadTask(this.service, this.service.getApplicationContext(), position, (String) AppState.backgroundNames.get(position), this.callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Adds the chosen sticker from symbol/dragan/ assets to the canvas, after the same ad gating as
  * the background picker.
  */
-public final class DraganSymbolListener implements ImageChangeListener {
+public final class DraganSymbolListener implements ImageSelectionListener {
    final ArrayList items;
    final CreatImage activity;
    public DraganSymbolListener(CreatImage activity, ArrayList items) {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Adds the chosen sticker from symbol/extra/ assets to the canvas, after the same ad gating as the
  * background picker.
  */
-public final class ExtraSymbolListener implements ImageChangeListener {
+public final class ExtraSymbolListener implements ImageSelectionListener {
    final ArrayList items;
    final CreatImage activity;
    public ExtraSymbolListener(CreatImage activity, ArrayList items) {

@@ -7,11 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alvovan.collographyname.R;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
 /**
- * Grid of local image files, one cell per path in filePaths, each loaded through ImageLoader.
+ * Grid of local image files, one cell per path in filePaths, each loaded through Picasso.
  */
 public final class FileThumbAdapter extends RecyclerView.Adapter {
 
@@ -52,7 +53,7 @@ public final class FileThumbAdapter extends RecyclerView.Adapter {
 
         myHolder.imageView.getLayoutParams().height = thumbSize - 1;
 
-        ImageLoader
+        Picasso
                 .with( context )
                 .load( new File( filePaths[ position ] ) )
                 .into( myHolder.imageView );

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Applies a font from activity.fontFolder assets to the active text view. This counts toward the
  * 25-change interstitial but not tapCounter.
  */
-public final class FontChangeListener implements ImageChangeListener {
+public final class FontChangeListener implements ImageSelectionListener {
    final CreatImage activity;
    final ArrayList items;
    public FontChangeListener(CreatImage activity, ArrayList items) {

@@ -14,7 +14,7 @@ import java.io.FileNotFoundException;
  * Shows the chosen background image on the card. Every tap first passes through the shared
  * interstitial counters.
  */
-public final class ImageAdvanceListener implements ImageChangeListener {
+public final class ImageAdvanceListener implements ImageSelectionListener {
    final CreatImage activity;
    public ImageAdvanceListener(CreatImage activity) {
       this.activity = activity;
@@ -48,14 +48,14 @@ public final class ImageAdvanceListener implements ImageChangeListener {
                      AppState.pageCounter = 0;
                   }
 
-                  // Names at least 53 places before the end of imageNames are read from the image
+                  // Names at least 53 places before the end of backgroundList are read from the image
                   // directory, and the rest from bg/ assets. With 60 names, index 6 (60-7=53) is a
                   // file and index 7 is an asset.
-                  if (AppState.imageNames.size() - (index + 1) >= 53) {
+                  if (AppState.backgroundList.size() - (index + 1) >= 53) {
                      try {
                         ImageAdvanceListener.this.activity.cardImage.setImageBitmap(BitmapFactory.decodeStream(
-                                new FileInputStream(new File("/data/user/0/com.alvovan.collographyname/app_imageDir/",
-                                        (String)AppState.imageNames.get(index)))));
+                                new FileInputStream(new File(ImageAdvanceListener.this.activity.getDir("imageDir", 0),
+                                        (String)AppState.backgroundList.get(index)))));
                      } catch (FileNotFoundException e1) {
                         // A missing file leaves the current image shown.
                         e1.printStackTrace();
@@ -63,7 +63,7 @@ public final class ImageAdvanceListener implements ImageChangeListener {
                   } else {
                      try {
                         ImageAdvanceListener.this.activity.cardImage.setImageBitmap(BitmapFactory.decodeStream(ImageAdvanceListener.this.activity.appContext.getAssets().open(
-                                "bg/" + (String)AppState.imageNames.get(index))));
+                                "bg/" + (String)AppState.backgroundList.get(index))));
                      } catch (Exception e1) {
                         Log.d("Exeption Main bg", e1.toString());
                      }
@@ -83,18 +83,18 @@ public final class ImageAdvanceListener implements ImageChangeListener {
          AppState.pageCounter = 0;
       }
 
-      if(AppState.imageNames.size() - (index + 1) >= 53) {
+      if(AppState.backgroundList.size() - (index + 1) >= 53) {
          try {
             this.activity.cardImage.setImageBitmap(BitmapFactory.decodeStream(
-                    new FileInputStream(new File("/data/user/0/com.alvovan.collographyname/app_imageDir/",
-                            (String)AppState.imageNames.get(index)))));
+                    new FileInputStream(new File(this.activity.getDir("imageDir", 0),
+                            (String)AppState.backgroundList.get(index)))));
          } catch (FileNotFoundException e) {
             e.printStackTrace();
          }
       } else {
          try {
             this.activity.cardImage.setImageBitmap(BitmapFactory.decodeStream(this.activity.appContext.getAssets().open(
-                    "bg/" + (String)AppState.imageNames.get(index))));
+                    "bg/" + (String)AppState.backgroundList.get(index))));
          } catch (Exception e) {
             Log.d("Exeption Main bg", e.toString());
          }

@@ -111,17 +111,17 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, String> {
     protected final void onPostExecute(String str) {
         super.onPostExecute(str);
         // mediaPath is a String, so this removes by value, not by position.
-        AppState.pendingDownloads.remove(this.service.mediaPath);
-        DownloadBackgroundTask.saveList(this.service.getApplicationContext(), AppState.pendingDownloads, "Download.bg");
-        this.service.adapter.refresh();
+        AppState.backgroundNames.remove(this.service.mediaPath);
+        ListStorage.save(this.service.getApplicationContext(), AppState.backgroundNames, "Download.bg");
+        this.service.adapter.notifyDataSetChanged();
         ArrayList arrayList = new ArrayList();
         // The fresh ArrayList is discarded. add then changes AppState.backgroundList itself,
         // putting the new file at index 0.
         arrayList = AppState.backgroundList;
         arrayList.add(0, this.fileName);
         AppState.backgroundList = arrayList;
-        DownloadBackgroundTask.saveList(this.service.getApplicationContext(), AppState.backgroundList, "bg");
-        CreatImage.backgroundAdapter.refresh();
+        ListStorage.save(this.service.getApplicationContext(), AppState.backgroundList, "bg");
+        CreatImage.backgroundAdapter.notifyDataSetChanged();
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
         }

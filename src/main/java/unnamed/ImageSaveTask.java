@@ -103,7 +103,7 @@ public final class ImageSaveTask extends AsyncTask{
         // Rebuilds the path downloadImage wrote, from the same fileName.
         File imgFile = new  File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/"+AppConstants.appFolder+"/"+fileName
                 +".jpg");
-        Utils.processFile(activity.getApplicationContext(), imgFile, "image/*");
+        FileOpener.openFile(activity.getApplicationContext(), imgFile, "image/*");
         Uri contentUri = Uri.fromFile(imgFile);
         // Asks the media scanner to index the new file so it shows in gallery apps.
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

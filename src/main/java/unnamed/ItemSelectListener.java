@@ -9,9 +9,9 @@ import com.alvovan.collographyname.CreatImage;
  */
 public final class ItemSelectListener implements View.OnClickListener {
     final CreatImage activity;
-    final StickerView item;
+    final EditableTextView item;
 
-    public ItemSelectListener(CreatImage creatImage, StickerView cropImageView) {
+    public ItemSelectListener(CreatImage creatImage, EditableTextView cropImageView) {
         this.activity = creatImage;
         this.item = cropImageView;
     }

@@ -66,9 +66,9 @@ public final class LocalStickerAdapter extends RecyclerView.Adapter {
             // and load from storage; positions 3 to 39 load from assets.
             try {
 
-                // Stored files are read from a fixed app_imageDir path. A missing file prints its
+                // Stored files are read from the app's imageDir folder. A missing file prints its
                 // stack trace and leaves the row as it was.
-                myHolder.imageView.setImageBitmap( BitmapFactory.decodeStream( new FileInputStream( new File( "/data/user/0/com.example.collographyname/app_imageDir/" , (String) files.get( position ) ) ) ) );
+                myHolder.imageView.setImageBitmap( BitmapFactory.decodeStream( new FileInputStream( new File( context.getDir( "imageDir" , 0 ) , (String) files.get( position ) ) ) ) );
             } catch( FileNotFoundException e ) {
 
                 e.printStackTrace();

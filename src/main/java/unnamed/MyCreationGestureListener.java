@@ -9,9 +9,9 @@ final class MyCreationGestureListener extends GestureDetector.SimpleOnGestureLis
 
 	final MyCreationTapListener owner;
 	final RecyclerView recyclerView;
-	final CreationClickCallback listener;
+	final ItemClickCallback listener;
 
-	MyCreationGestureListener(MyCreationTapListener recyclerTapListener, RecyclerView recyclerView, CreationClickCallback listener) {
+	MyCreationGestureListener(MyCreationTapListener recyclerTapListener, RecyclerView recyclerView, ItemClickCallback listener) {
 		this.owner = recyclerTapListener;
 		this.recyclerView = recyclerView;
 		this.listener = listener;
@@ -31,7 +31,7 @@ final class MyCreationGestureListener extends GestureDetector.SimpleOnGestureLis
 		View child = recyclerView.findChildViewUnder(event.getX(), event.getY());
 		// Both the child and the listener are checked before use.
 		if (child != null && listener != null) {
-			recyclerView.f(child);
+			recyclerView.getChildAdapterPosition(child);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.alvovan.collographyname.MyCreationAc;
 import com.alvovan.collographyname.SecondActivity;
 
-public final class MyCreationItemClickListener implements CreationClickCallback {
+public final class MyCreationItemClickListener implements ItemClickCallback {
 
     final MyCreationAc activity;
 

@@ -9,9 +9,9 @@ import android.view.View;
 public final class MyCreationTapListener implements RecyclerView.OnItemTouchListener {
 
 	public GestureDetector gestureDetector;
-	public CreationClickCallback listener;
+	public ItemClickCallback listener;
 
-	public MyCreationTapListener(Context context, RecyclerView view, CreationClickCallback clickListener) {
+	public MyCreationTapListener(Context context, RecyclerView view, ItemClickCallback clickListener) {
 		this.listener = clickListener;
 		this.gestureDetector = new GestureDetector(context, new MyCreationGestureListener(this, view, clickListener));
 	}
@@ -25,7 +25,7 @@ public final class MyCreationTapListener implements RecyclerView.OnItemTouchList
 		View v = view.findChildViewUnder(event.getX(), event.getY());
 		// A click fires when the detector reports a single tap up.
 		if (v != null && listener != null && gestureDetector.onTouchEvent(event)) {
-			listener.onItemClick(view.f(v));
+			listener.onItemClick(view.getChildAdapterPosition(v));
 		}
 		return false;
 	}

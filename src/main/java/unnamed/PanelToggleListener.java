@@ -23,16 +23,16 @@ public final class PanelToggleListener
         AppState.clickCount = 1 + AppState.clickCount;
         if(AppState.clickCount == 25)
         {
-            activity.showAd();
+            activity.showInterstitialAd();
             AppState.clickCount = 0;
         }
         // 8 is View.GONE and 0 is View.VISIBLE, so the panel flips between the two.
-        if(activity.panel.getVisibility() == 8)
-            activity.panel.setVisibility(0);
+        if(activity.featherSeekLayout.getVisibility() == 8)
+            activity.featherSeekLayout.setVisibility(0);
         else
-            activity.panel.setVisibility(8);
+            activity.featherSeekLayout.setVisibility(8);
         // This click always leaves the toolbar hidden.
-        if(activity.toolbar.getVisibility() == 0)
-            activity.toolbar.setVisibility(8);
+        if(activity.intensitySeekLayout.getVisibility() == 0)
+            activity.intensitySeekLayout.setVisibility(8);
     }
 }

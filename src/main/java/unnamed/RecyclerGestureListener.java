@@ -26,7 +26,7 @@ final class RecyclerGestureListener extends GestureDetector.SimpleOnGestureListe
     public final void onLongPress(MotionEvent motionEvent) {
         View childAt = this.recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
         if (!(childAt == null || this.listener == null)) {
-            this.recyclerView.f(childAt);
+            this.recyclerView.getChildAdapterPosition(childAt);
         }
     }
 

@@ -26,7 +26,7 @@ public final class RecyclerTapListener implements RecyclerView.OnItemTouchListen
 		View v = view.findChildViewUnder(event.getX(), event.getY());
 		// A click fires when the detector reports a single tap up.
 		if (v != null && listener != null && gestureDetector.onTouchEvent(event)) {
-			listener.onItemClick(view.f(v));
+			listener.onItemClick(view.getChildAdapterPosition(v));
 		}
 
 		return false;

@@ -28,7 +28,7 @@ public final class RecyclerTouchListenerAlt implements RecyclerView.OnItemTouchL
         // Touches over empty space, or with no listener, are ignored. showImage fires only when
         // the detector reports the event as handled, such as a single tap.
         if (!(childAt == null || this.listener == null || !this.gestureDetector.onTouchEvent(motionEvent))) {
-            this.listener.showImage(recyclerView.f(childAt));
+            this.listener.showImage(recyclerView.getChildAdapterPosition(childAt));
         }
         return false;
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alvovan.collographyname.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -56,7 +57,7 @@ public final class RemoteThumbAdapter extends RecyclerView.Adapter {
 
         myHolder.imageView.getLayoutParams().height = thumbSize;
 
-        ImageLoader.with( context ).load( "http://content.example/" + item.imageUrl ).into( myHolder.imageView );
+        Picasso.with( context ).load( "http://content.example/" + item.imageUrl ).into( myHolder.imageView );
     }
 
 

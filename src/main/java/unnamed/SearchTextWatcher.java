@@ -54,7 +54,7 @@ public final class SearchTextWatcher implements TextWatcher {
         }
         // A new adapter is built on every change over the shared recentItems list. Items are half
         // the screen width.
-        activity.adapter = new ArtAdapter(activity.getApplicationContext(), MainActivity.recentItems,(activity.screenWidth/2));
+        activity.adapter = new RemoteThumbAdapter(activity.getApplicationContext(), MainActivity.recentItems,(activity.screenWidth/2));
 
         activity.recyclerView.setAdapter(activity.adapter);
 

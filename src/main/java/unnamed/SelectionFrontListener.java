@@ -9,9 +9,9 @@ import com.alvovan.collographyname.CreatImage;
  */
 public final class SelectionFrontListener implements View.OnClickListener {
     final CreatImage activity;
-    final TextOverlayView target;
+    final EditableImageView target;
 
-    public SelectionFrontListener(CreatImage creatImage, TextOverlayView textOverlayView) {
+    public SelectionFrontListener(CreatImage creatImage, EditableImageView textOverlayView) {
         this.activity = creatImage;
         this.target = textOverlayView;
     }
@@ -22,7 +22,7 @@ public final class SelectionFrontListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        if (this.activity.activeImageView == this.target) {
+        if (this.activity.currentEditView == this.target) {
             this.target.bringToFront();
         }
     }

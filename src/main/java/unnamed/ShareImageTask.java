@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.util.Log;
 
 import com.alvovan.collographyname.SecondActivityForart;
@@ -42,12 +43,12 @@ public final class ShareImageTask extends AsyncTask
             URL url = new URL(urls[0]);
             URLConnection urlconnection = url.openConnection();
             urlconnection.connect();
-            new File((new StringBuilder()).append("/sdcard/").append(AppConstants.appFolder).toString()).mkdirs();
+            new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/").append(AppConstants.appFolder).toString()).mkdirs();
             (new SimpleDateFormat("yyyyMMdd_HHmmss")).format(new Date());
             // The total byte count is the divisor for the progress percentage.
             int i = urlconnection.getContentLength();
             InputStream inputstream = new BufferedInputStream(url.openStream(), 8192);
-            OutputStream outputstream = new FileOutputStream((new StringBuilder()).append("/sdcard/").append(AppConstants.appFolder).append("IMG_.jpeg").toString());
+            OutputStream outputstream = new FileOutputStream((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/").append(AppConstants.appFolder).append("IMG_.jpeg").toString());
             byte buffer[] = new byte[1024];
             long l = 0L;
             while(true)
@@ -93,7 +94,7 @@ public final class ShareImageTask extends AsyncTask
         activity.dismissDialog(0);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/jpeg");
-        intent.putExtra("android.intent.extra.STREAM", Uri.parse((new StringBuilder()).append("file:///sdcard/").append(AppConstants.appFolder).append("/IMG_.jpeg").toString()));
+        intent.putExtra("android.intent.extra.STREAM", Uri.parse((new StringBuilder()).append("file://").append(Environment.getExternalStorageDirectory()).append("/").append(AppConstants.appFolder).append("/IMG_.jpeg").toString()));
         activity.startActivity(Intent.createChooser(intent, "Share Image"));
     }
 

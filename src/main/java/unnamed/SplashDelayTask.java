@@ -2,11 +2,12 @@ package unnamed;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.alvovan.collographyname.LaunchActivity;
 
 /**
- * Holds the splash screen by sleeping two seconds on a background thread.
+ * Holds the splash screen by sleeping two seconds on a background thread, then hides it.
  */
 public final class SplashDelayTask extends AsyncTask
 {
@@ -38,6 +39,7 @@ public final class SplashDelayTask extends AsyncTask
     protected final void onPostExecute(Object obj)
     {
         super.onPostExecute(obj);
+        activity.splash.setVisibility(View.GONE);
     }
 
     @Override

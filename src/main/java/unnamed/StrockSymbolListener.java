@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Adds the chosen sticker from symbol/strock/ assets to the canvas, after the same ad gating as
  * the background picker.
  */
-public final class StrockSymbolListener implements ImageChangeListener {
+public final class StrockSymbolListener implements ImageSelectionListener {
    final ArrayList items;
    final CreatImage activity;
    public StrockSymbolListener(CreatImage activity, ArrayList items) {

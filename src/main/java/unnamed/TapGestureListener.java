@@ -33,7 +33,7 @@ final class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
 		View child = recyclerView.findChildViewUnder(event.getX(), event.getY());
 		// Both the child and the listener are checked before use.
 		if (child != null && listener != null) {
-			recyclerView.f(child);
+			recyclerView.getChildAdapterPosition(child);
 		}
 	}
 

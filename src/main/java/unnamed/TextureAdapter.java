@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alvovan.collographyname.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -54,7 +55,7 @@ public final class TextureAdapter extends RecyclerView.Adapter {
         myHolder.imageView.getLayoutParams().height = thumbSize - 1;
 
         // File names go into the URL unencoded.
-        ImageLoader
+        Picasso
                 .with( context )
                 .load( "http://content.example/fashionartstudio/focus_n_filter/App_Data/Texture/" + (String) urls.get( position ) )
                 .into( myHolder.imageView );

@@ -16,7 +16,7 @@ import java.io.FileNotFoundException;
  * Fills the active text view with a tiled texture chosen by index, after the same ad gating as the
  * background picker.
  */
-public final class TextureShaderListener implements ImageChangeListener {
+public final class TextureShaderListener implements ImageSelectionListener {
    final CreatImage activity;
    public TextureShaderListener(CreatImage activity) {
       this.activity = activity;
@@ -45,22 +45,22 @@ public final class TextureShaderListener implements ImageChangeListener {
                      AppState.pageCounter = 0;
                   }
 
-                  // Textures at least 37 places before the end of textureNames are read from the
+                  // Textures at least 37 places before the end of textureList are read from the
                   // image directory, and the rest from textture/ assets. With 40 names, index 2
                   // (40-3=37) is a file and index 3 is an asset.
-                  if (AppState.textureNames.size() - (index + 1) >= 37) {
+                  if (AppState.textureList.size() - (index + 1) >= 37) {
                      // REPEAT on both axes tiles the bitmap across text larger than the texture.
                      try {
                         ((EditableTextView)TextureShaderListener.this.activity.activeTextView).setShadert(new BitmapShader(BitmapFactory.decodeStream(
-                                new FileInputStream(new File("/data/user/0/com.alvovan.collographyname/app_imageDir/",
-                                        (String)AppState.textureNames.get(index)))), TileMode.REPEAT, TileMode.REPEAT));
+                                new FileInputStream(new File(TextureShaderListener.this.activity.getDir("imageDir", 0),
+                                        (String)AppState.textureList.get(index)))), TileMode.REPEAT, TileMode.REPEAT));
                      } catch (FileNotFoundException e1) {
                         e1.printStackTrace();
                      }
                   } else {
                      try {
                         ((EditableTextView)TextureShaderListener.this.activity.activeTextView).setShadert(new BitmapShader(BitmapFactory.decodeStream(TextureShaderListener.this.activity.getApplicationContext().getAssets().open(
-                                "textture/" + (String)AppState.textureNames.get(index))), TileMode.REPEAT, TileMode.REPEAT));
+                                "textture/" + (String)AppState.textureList.get(index))), TileMode.REPEAT, TileMode.REPEAT));
                      } catch (Exception e1) {
                         Log.d("Exeption Main bg", e1.toString());
                      }
@@ -82,18 +82,18 @@ public final class TextureShaderListener implements ImageChangeListener {
       }
 
       // The same 37-from-the-end split as in onAdClosed.
-      if(AppState.textureNames.size() - (index + 1) >= 37) {
+      if(AppState.textureList.size() - (index + 1) >= 37) {
          try {
             ((EditableTextView)this.activity.activeTextView).setShadert(new BitmapShader(BitmapFactory.decodeStream(
-                    new FileInputStream(new File("/data/user/0/com.alvovan.collographyname/app_imageDir/",
-                            (String)AppState.textureNames.get(index)))), TileMode.REPEAT, TileMode.REPEAT));
+                    new FileInputStream(new File(this.activity.getDir("imageDir", 0),
+                            (String)AppState.textureList.get(index)))), TileMode.REPEAT, TileMode.REPEAT));
          } catch (FileNotFoundException e) {
             e.printStackTrace();
          }
       } else {
          try {
             ((EditableTextView)this.activity.activeTextView).setShadert(new BitmapShader(BitmapFactory.decodeStream(this.activity.getApplicationContext().getAssets().open(
-                    "textture/" + (String)AppState.textureNames.get(index))), TileMode.REPEAT, TileMode.REPEAT));
+                    "textture/" + (String)AppState.textureList.get(index))), TileMode.REPEAT, TileMode.REPEAT));
          } catch (Exception e) {
             Log.d("Exeption Main bg", e.toString());
          }

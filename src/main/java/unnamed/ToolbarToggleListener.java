@@ -23,16 +23,16 @@ public final class ToolbarToggleListener
         AppState.clickCount = 1 + AppState.clickCount;
         if(AppState.clickCount == 25)
         {
-            activity.showAd();
+            activity.showInterstitialAd();
             AppState.clickCount = 0;
         }
         // 8 is View.GONE and 0 is View.VISIBLE, so the toolbar flips between the two.
-        if(activity.toolbar.getVisibility() == 8)
-            activity.toolbar.setVisibility(0);
+        if(activity.intensitySeekLayout.getVisibility() == 8)
+            activity.intensitySeekLayout.setVisibility(0);
         else
-            activity.toolbar.setVisibility(8);
+            activity.intensitySeekLayout.setVisibility(8);
         // This click always leaves the panel hidden.
-        if(activity.panel.getVisibility() == 0)
-            activity.panel.setVisibility(8);
+        if(activity.featherSeekLayout.getVisibility() == 0)
+            activity.featherSeekLayout.setVisibility(8);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 class ViewOffsetHelper{
@@ -24,9 +25,9 @@ class ViewOffsetHelper{
     private void applyOffsets() {
         // Passes the wanted offset minus the current shift from the recorded position. For
         // example, offset 10 with the view already 4 below layoutTop passes 6.
-        ha.d(view, offsetTop
+        ViewCompat.offsetTopAndBottom(view, offsetTop
                 - (view.getTop() - layoutTop));
-        ha.e(view, offsetLeft
+        ViewCompat.offsetLeftAndRight(view, offsetLeft
                 - (view.getLeft() - layoutLeft));
     }
 

@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +32,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ArtListLoader;
+import unnamed.DatabaseHelper;
 import unnamed.KeyboardHideTouchListener;
 import unnamed.DialogDismissListener2;
 import unnamed.KeyboardHideScrollListener;
@@ -39,13 +40,13 @@ import unnamed.ArtItemClickListener;
 import unnamed.SearchTextWatcher;
 import unnamed.RecyclerTapListener;
 import unnamed.RemoteThumbAdapter;
-import unnamed.jt;
+import unnamed.ServerItem;
 
 /**
  * Shows a two-column grid of "focus" art fetched over the network. When offline, it shows a
  * non-cancelable dialog instead and never sets an adapter on the grid.
  */
-public class MainActivity extends jt {
+public class MainActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public RemoteThumbAdapter adapter;
@@ -54,9 +55,9 @@ public class MainActivity extends jt {
      * These lists are static, so other classes can reach them and they live as long as the process
      * does. focusItems is replaced on every onCreate.
      */
-    public static List selectedItems;
-    public static List focusItems;
-    public static List recentItems = new ArrayList<>();
+    public static List<ServerItem> selectedItems;
+    public static List<ServerItem> focusItems;
+    public static List<ServerItem> recentItems = new ArrayList<>();
     public Toolbar toolbar;
     public int screenWidth;
     public boolean isOnline;
@@ -188,7 +189,7 @@ public class MainActivity extends jt {
         isOnline = isNetworkAvailable();
         if (isOnline){
             //gets the focus art from internet
-            focusItems = (ArrayList) new ArtListLoader(MainActivity.this).load("focus");
+            focusItems = (ArrayList) new DatabaseHelper(MainActivity.this).loadRows("focus");
 
             //Instantiating the custom recycler view adapter
             adapter = new RemoteThumbAdapter(getApplicationContext(), focusItems, screenWidth/2);
@@ -223,9 +224,9 @@ public class MainActivity extends jt {
         }
 
         //adds a scroll listener to the recycler view
-        recyclerView.a(new KeyboardHideScrollListener(MainActivity.this));
+        recyclerView.addOnScrollListener(new KeyboardHideScrollListener(MainActivity.this));
         //Tap listener for the recyclerview
-        recyclerView.a(new RecyclerTapListener(getApplicationContext(), recyclerView, new ArtItemClickListener(MainActivity.this)));
+        recyclerView.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), recyclerView, new ArtItemClickListener(MainActivity.this)));
 
        //handles the editText used for searching
         searchField.addTextChangedListener(new SearchTextWatcher(MainActivity.this));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -26,13 +27,12 @@ import java.util.List;
 import unnamed.MyCreationItemClickListener;
 import unnamed.MyCreationTapListener;
 import unnamed.FileThumbAdapter;
-import unnamed.jt;
 
 /**
  * Lists the files in the app-named folder under the public Pictures directory as a three-column
  * thumbnail grid, in reverse of listFiles order.
  */
-public class MyCreationAc extends jt {
+public class MyCreationAc extends AppCompatActivity {
 
     RecyclerView recyclerView;
     RelativeLayout backButton;
@@ -178,11 +178,11 @@ public class MyCreationAc extends jt {
         // Paths and names are reversed the same way, so index k still pairs a path with its name.
         List<String> fileList = Arrays.asList(filePaths);
         Collections.reverse(fileList);
-        filePaths = (String[]) fileList.toArray();
+        filePaths = fileList.toArray(new String[0]);
 
         List<String> fileList2 = Arrays.asList(fileNames);
         Collections.reverse(fileList2);
-        fileNames = (String[]) fileList2.toArray();
+        fileNames = fileList2.toArray(new String[0]);
 
         // Three columns. Each thumbnail gets a third of the display width, e.g. 1080 px gives 360
         // px.
@@ -190,7 +190,7 @@ public class MyCreationAc extends jt {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new FileThumbAdapter(getApplicationContext(), filePaths, getWindowManager().getDefaultDisplay().getWidth() / 3));
 
-        recyclerView.a(new MyCreationTapListener(getApplicationContext(), recyclerView, new MyCreationItemClickListener(MyCreationAc.this)));
+        recyclerView.addOnItemTouchListener(new MyCreationTapListener(getApplicationContext(), recyclerView, new MyCreationItemClickListener(MyCreationAc.this)));
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -21,6 +22,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Random;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutionException;
@@ -29,14 +31,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.squareup.picasso.Picasso;
+
 import unnamed.AppCatalog;
 import unnamed.AppInfo;
 import unnamed.RolloutConfig;
 import unnamed.AdsDatabaseHelper;
 import unnamed.ConfigStorage;
 import unnamed.ReminderScheduler;
-import unnamed.amk;
-import unnamed.ci;
 
 /**
  * Runs when a reminder fires. It posts a notification for a randomly chosen stored app, counts
@@ -234,7 +236,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 
         String jsonString;
         // The storage must hold at least one row; only the first row is used.
-        ArrayList<String> arrData = dbHelper.getData();
+        List<String> arrData = dbHelper.getAllData();
         Log.w("msg", "data from storage -"+arrData.get(0));
         jsonString =""+arrData.get(0);
 
@@ -302,28 +304,28 @@ public class ReminderReceiver extends BroadcastReceiver {
         //-------------------------------------
         // NOTIFICATION BUILDER
         //-------------------------------------
-        ci.d builder =
-                new ci.d(context);
+        NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(context);
 
         // Create Intent to Google Play with App Package Name
         Intent googlePlayIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+appPkgName));
         googlePlayIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent clickIntent = PendingIntent.getActivity(context, 0, googlePlayIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(clickIntent);
+        builder.setContentIntent(clickIntent);
 
-        builder.a(randomSmallGiftIcon());
+        builder.setSmallIcon(randomSmallGiftIcon());
 
-        builder.c(true);
+        builder.setAutoCancel(true);
 
-        builder.a(true);
+        builder.setOnlyAlertOnce(true);
 
-        builder.a(Uri.parse("android.resource://"
+        builder.setSound(Uri.parse("android.resource://"
                 + context.getPackageName() + "/2131165187"));
 
-        builder.d(Notification.PRIORITY_MAX);
+        builder.setPriority(Notification.PRIORITY_MAX);
 
-        Notification notif = builder.a();
+        Notification notif = builder.build();
 
         RemoteViews views = new RemoteViews(context.getPackageName(),
                 R.layout.bind_small_layout);
@@ -350,7 +352,7 @@ public class ReminderReceiver extends BroadcastReceiver {
                 protected Bitmap doInBackground(Void... voids) {
                     Bitmap icon = null;
                     try {
-                        icon = amk.a(context).a(appIconLink).a(200, 200).a(giftIcon).b(giftIcon).e();
+                        icon = Picasso.with(context).load(appIconLink).resize(200, 200).placeholder(giftIcon).error(giftIcon).get();
                     } catch (IOException e) {
                     }
                     return icon;
@@ -374,7 +376,7 @@ public class ReminderReceiver extends BroadcastReceiver {
                     Bitmap banner = null;
                     try {
                         // If the banner load fails, card_image keeps whatever the layout defines.
-                        banner = amk.a(context).a(appBannerLink).a(720, 500).c().a(giftIcon).b(giftIcon).e();
+                        banner = Picasso.with(context).load(appBannerLink).resize(720, 500).centerCrop().placeholder(giftIcon).error(giftIcon).get();
                     } catch (IOException e) {
                     }
                     return banner;
@@ -500,7 +502,7 @@ public class ReminderReceiver extends BroadcastReceiver {
          */
         private void postReminder(Context context) {
             /* begin: notification */
-            Intent notifyIntent = new Intent(context, SplashScreenActivity.class);
+            Intent notifyIntent = new Intent(context, LaunchActivity.class);
             notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(context,
                     ReminderScheduler.requestCode, notifyIntent,

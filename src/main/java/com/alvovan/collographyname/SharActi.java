@@ -55,11 +55,11 @@ import unnamed.VignetteStrengthListener;
 import unnamed.VignetteFeatherListener;
 import unnamed.FileOpener;
 import unnamed.AppConstants;
-import unnamed.PermissionHelper;
-import unnamed.DialogBuilder;
-import unnamed.BaseActivity;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
-public class SharActi extends BaseActivity {
+public class SharActi extends AppCompatActivity {
 
     Bitmap bitmap;
     RelativeLayout backButton;
@@ -73,6 +73,7 @@ public class SharActi extends BaseActivity {
     ProgressDialog progressDialog;
 
     public int startProgress;
+    public int vignetteIntensity;
     public RelativeLayout intensitySeekLayout, featherSeekLayout;
 
     private AdView adView;
@@ -131,7 +132,7 @@ public class SharActi extends BaseActivity {
                 // While the request (code 1) is pending this returns false, so the caller skips
                 // saving on this tap and the user has to tap again once it is granted.
                 Log.v("permission", "Permission is revoked");
-                PermissionHelper.requestPermissions(SharActi.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(SharActi.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 flag = false;
             }
         }
@@ -162,7 +163,7 @@ public class SharActi extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        DialogBuilder.Builder builder = new DialogBuilder.Builder(SharActi.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(SharActi.this);
         builder.setTitle("Are You Sure ?");
         builder.setMessage("Do you want Exit without save ?");
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -297,10 +298,10 @@ public class SharActi extends BaseActivity {
         watermarkRemovableFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DialogBuilder.Builder builder = new DialogBuilder.Builder(SharActi.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(SharActi.this);
                 View vv = getLayoutInflater().inflate(R.layout.reward_ad_dialog, null);
                 builder.setView(vv);
-                final DialogBuilder dialog = builder.create();
+                final AlertDialog dialog = builder.create();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
                 ((ImageView) vv.findViewById(R.id.dialog_close)).setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.alvovan.collographyname.MainActivity;
+
+/**
+ * The offline dialog's OK button: dismisses the dialog.
+ */
+public final class DialogDismissListener2 implements View.OnClickListener {
+
+    final MainActivity activity;
+    final Dialog dialog;
+
+    public DialogDismissListener2(MainActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,98 @@
+package com.alvovan.collographyname;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import unnamed.ServerItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class SecondActivityForartTest {
+
+    HttpServer server;
+    SecondActivityForart activity;
+    byte[] star;
+
+    @Before
+    public void openTheSecondIdea() throws Exception {
+        server = StubServer.startAsProxy();
+        ServerItem item = new ServerItem();
+        item.name = "nameart/original/star.png";
+        MainActivity.selectedItems = new ArrayList<>(Arrays.asList(new ServerItem(), item));
+        activity = Robolectric.buildActivity(SecondActivityForart.class, new Intent().putExtra("ItemPosition", 1)).setup().get();
+        star = Files.readAllBytes(Paths.get("stubs/server/content/content.example", item.name));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        MainActivity.selectedItems = null;
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void showsTheIdeaAndSaveWritesItToPicturesWithAToast() throws Exception {
+        TouchImageView image = activity.findViewById(R.id.img_art);
+        waitFor(() -> image.getDrawable() != null);
+
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Image Saved.", ShadowToast.getTextOfLatestToast());
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Calligraphy Name").listFiles();
+        assertEquals(1, saved.length);
+        assertArrayEquals(star, Files.readAllBytes(saved[0].toPath()));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getAbsolutePath()));
+        assertFalse(activity.progressDialog.isShowing());
+    }
+
+    @Test
+    public void shareWritesTheFileAndOpensAChooserWithIt() throws Exception {
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertNotNull(file);
+        assertArrayEquals(star, Files.readAllBytes(new File(file.getPath()).toPath()));
+    }
+}
