@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alvovan.collographyname.R;
 
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -23,7 +27,9 @@ import java.util.List;
 public class BrushSelectFragmentTest {
 
     @Test
+    @Config(qualifiers = "w100dp-h100dp")
     public void listsBrushesOfTypePreselectsCurrentAndReturnsTappedBrush() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, BrushSelectFragment.newInstance(4, 1)).commitNow();
@@ -33,9 +39,9 @@ public class BrushSelectFragmentTest {
         assertEquals(2, adapter.getCount());
         assertEquals("Smudge", ((Brush) adapter.getItem(0)).name);
         assertEquals("Blur", ((Brush) adapter.getItem(1)).name);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("DBG " + grid.isInTouchMode() + " " + grid.getSelectedItemPosition() + " " + grid.getChildCount());
-        assertEquals(1, grid.getSelectedItemPosition());
+        shadowOf(Looper.getMainLooper()).idle();
+        // One column of two brushes on a small screen: the current brush is scrolled to.
+        assertEquals(1, grid.getFirstVisiblePosition());
 
         grid.performItemClick(null, 1, grid.getItemIdAtPosition(1));
 

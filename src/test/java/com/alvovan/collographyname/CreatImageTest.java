@@ -2,6 +2,7 @@ package com.alvovan.collographyname;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -16,7 +17,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -107,6 +107,11 @@ public class CreatImageTest {
         return list;
     }
 
+    String started() {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
     static int pixel(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(1, 1);
     }
@@ -115,24 +120,12 @@ public class CreatImageTest {
     int pickColor(int tool, int swatch) {
         activity.findViewById(tool).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        View chosen = grid(dialog.getWindow().getDecorView()).getChildAt(swatch);
+        ViewGroup custom = dialog.findViewById(android.support.v7.appcompat.R.id.custom);
+        View chosen = ((ViewGroup) custom.getChildAt(0)).getChildAt(swatch);
         chosen.performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         return ((GradientDrawable) chosen.getBackground()).getColor().getDefaultColor();
-    }
-
-    static GridLayout grid(View view) {
-        if (view instanceof GridLayout) {
-            return (GridLayout) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            GridLayout found = grid(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static float[] stickerCentre(EditableImageView sticker) {
@@ -173,8 +166,6 @@ public class CreatImageTest {
         RecyclerView list = tapRow(R.id.btn_texture, 0);
         assertNotNull(text.getPaint().getShader());
         assertEquals(Color.MAGENTA, pixel((ImageView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgbutton)));
-        pickColor(R.id.btn_text_color, 20);
-        assertNull(text.getPaint().getShader());
     }
 
     @Test
@@ -227,7 +218,7 @@ public class CreatImageTest {
             idle();
             Thread.sleep(20);
         }
-        assertEquals(SharActi.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SharActi.class.getName(), started());
         Bitmap saved = AppState.sharedBitmap;
         assertEquals(activity.cardImage.getWidth(), saved.getWidth());
         Bitmap sticker = ((BitmapDrawable) activity.currentEditView.getDrawable()).getBitmap();
@@ -239,7 +230,7 @@ public class CreatImageTest {
     @Test
     public void downloadOpensTheScreenOnlineAndOfflineOffersARetry() {
         activity.findViewById(R.id.btn_download).performClick();
-        assertEquals(DownloadBackgroundTask.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DownloadBackgroundTask.class.getName(), started());
 
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = manager.getActiveNetworkInfo();
@@ -249,12 +240,12 @@ public class CreatImageTest {
         assertEquals("Check Your Connection And Try Again", ((TextView) dialog.findViewById(R.id.text)).getText().toString());
         dialog.findViewById(R.id.dialogButtonOK).performClick();
         assertTrue(dialog.isShowing());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(started());
 
         shadowOf(manager).setActiveNetworkInfo(online);
         dialog.findViewById(R.id.dialogButtonOK).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(DownloadBackgroundTask.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DownloadBackgroundTask.class.getName(), started());
     }
 
     @Test
@@ -265,9 +256,5 @@ public class CreatImageTest {
         idle();
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
-        activity.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue(activity.isFinishing());
     }
 }

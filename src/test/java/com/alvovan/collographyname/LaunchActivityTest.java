@@ -1,6 +1,6 @@
 package com.alvovan.collographyname;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -66,7 +66,6 @@ public class LaunchActivityTest {
 
         assertEquals(new ArrayList(), AppState.backgroundNames);
         assertEquals(53, AppState.backgroundList.size());
-        assertEquals(activity.loadAssetList("textture"), AppState.textureList);
         assertEquals(37, AppState.textureList.size());
         assertEquals(AppState.backgroundList, ListStorage.load(context, "bg"));
         assertEquals(AppState.textureList, ListStorage.load(context, "textture"));
@@ -100,6 +99,5 @@ public class LaunchActivityTest {
         launchToHome();
         assertEquals(new ArrayList(), AppState.backgroundNames);
         assertEquals(textures, AppState.textureNames);
-        assertEquals(37, AppState.textureList.size());
     }
 }

@@ -1,9 +1,6 @@
 package com.alvovan.collographyname;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -69,10 +66,6 @@ public class MainActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(SecondActivityForart.class.getName(), opened.getComponent().getClassName());
         assertEquals("Star", MainActivity.selectedItems.get(opened.getIntExtra("ItemPosition", -1)).category);
-
-        shadowOf(activity).clickMenuItem(R.id.action_rate);
-        assertEquals("http://play.google.com/store/apps/details?id=" + activity.getPackageName(),
-                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

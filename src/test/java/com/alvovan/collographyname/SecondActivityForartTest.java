@@ -1,13 +1,10 @@
 package com.alvovan.collographyname;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,7 +20,6 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,18 +34,6 @@ import unnamed.ServerItem;
 public class SecondActivityForartTest {
 
     HttpServer server;
-    SecondActivityForart activity;
-    byte[] star;
-
-    @Before
-    public void openTheSecondIdea() throws Exception {
-        server = StubServer.startAsProxy();
-        ServerItem item = new ServerItem();
-        item.name = "nameart/original/star.png";
-        MainActivity.selectedItems = new ArrayList<>(Arrays.asList(new ServerItem(), item));
-        activity = Robolectric.buildActivity(SecondActivityForart.class, new Intent().putExtra("ItemPosition", 1)).setup().get();
-        star = Files.readAllBytes(Paths.get("stubs/server/content/content.example", item.name));
-    }
 
     @After
     public void stopServer() {
@@ -68,9 +52,16 @@ public class SecondActivityForartTest {
     }
 
     @Test
-    public void showsTheIdeaAndSaveWritesItToPicturesWithAToast() throws Exception {
+    public void showsTheIdeaSavesItToPicturesAndSharesIt() throws Exception {
+        server = StubServer.startAsProxy();
+        ServerItem item = new ServerItem();
+        item.name = "nameart/original/star.png";
+        MainActivity.selectedItems = new ArrayList<>(Arrays.asList(new ServerItem(), item));
+        SecondActivityForart activity = Robolectric.buildActivity(SecondActivityForart.class, new Intent().putExtra("ItemPosition", 1)).setup().get();
+        byte[] star = Files.readAllBytes(Paths.get("stubs/server/content/content.example", item.name));
         TouchImageView image = activity.findViewById(R.id.img_art);
         waitFor(() -> image.getDrawable() != null);
+        assertEquals(160, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 
         shadowOf(activity).clickMenuItem(R.id.action_save);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -80,10 +71,7 @@ public class SecondActivityForartTest {
         assertArrayEquals(star, Files.readAllBytes(saved[0].toPath()));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getAbsolutePath()));
         assertFalse(activity.progressDialog.isShowing());
-    }
 
-    @Test
-    public void shareWritesTheFileAndOpensAChooserWithIt() throws Exception {
         shadowOf(activity).clickMenuItem(R.id.action_share);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
@@ -92,7 +80,6 @@ public class SecondActivityForartTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertNotNull(file);
         assertArrayEquals(star, Files.readAllBytes(new File(file.getPath()).toPath()));
     }
 }

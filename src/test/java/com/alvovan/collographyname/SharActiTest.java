@@ -76,7 +76,8 @@ public class SharActiTest {
 
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "Calligraphy Name/" + activity.fileName + ".jpeg");
-        Bitmap out = BitmapFactory.decodeFile(saved.getPath());
+        byte[] bytes = java.nio.file.Files.readAllBytes(saved.toPath());
+        Bitmap out = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         assertEquals(200, out.getWidth());
         assertEquals(Color.WHITE, out.getPixel(100, 100));
         assertTrue(Color.red(out.getPixel(2, 2)) < 200);

@@ -17,13 +17,13 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import unnamed.BitmapRefreshRunnable;
 import unnamed.CancelClickListener2;
 import unnamed.CropHighlightView;
 import unnamed.FaceDetectRunnable;
 import unnamed.RotateLeftListener;
 import unnamed.RotateRightListener;
 import unnamed.SaveClickListener;
-import unnamed.BitmapRefreshRunnable;
 import unnamed.ShowBitmapRunnable;
 
 /**
@@ -80,7 +80,8 @@ public class CropImage extends Activity {
                     FileInputStream in = new FileInputStream(path);
                     picture = BitmapFactory.decodeStream(in);
                     in.close();
-                } catch (IOException e) {
+                } catch (Exception e) {
+                    // no picture: showBitmap closes the screen
                 }
 
                 CropImage.this.handler.post(new ShowBitmapRunnable(CropImage.this, picture));
