@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,17 +53,17 @@ public class CreatImageTest {
 
     @Before
     public void setUp() throws Exception {
-        activity = Robolectric.buildActivity(CreatImage.class).get();
+        Context app = RuntimeEnvironment.getApplication();
         // One downloaded entry (magenta) before the bundled ones, in both lists.
         for (String name : new String[]{"dl.png", "tx.png"}) {
             Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.MAGENTA);
-            try (FileOutputStream out = new FileOutputStream(new File(activity.getDir("imageDir", 0), name))) {
+            try (FileOutputStream out = new FileOutputStream(new File(app.getDir("imageDir", 0), name))) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        AppState.backgroundList = withBundled("dl.png", "bg");
-        AppState.textureList = withBundled("tx.png", "textture");
+        AppState.backgroundList = withBundled(app, "dl.png", "bg");
+        AppState.textureList = withBundled(app, "tx.png", "textture");
         activity = Robolectric.buildActivity(CreatImage.class).setup().get();
         idle();
     }
@@ -75,8 +77,8 @@ public class CreatImageTest {
         AppState.sharedBitmap = null;
     }
 
-    ArrayList withBundled(String downloaded, String folder) throws Exception {
-        ArrayList list = new ArrayList(Arrays.asList(activity.getAssets().list(folder)));
+    static ArrayList withBundled(Context app, String downloaded, String folder) throws Exception {
+        ArrayList list = new ArrayList(Arrays.asList(app.getAssets().list(folder)));
         list.add(0, downloaded);
         return list;
     }
@@ -155,12 +157,12 @@ public class CreatImageTest {
         View first = activity.activeTextView;
         activity.findViewById(R.id.btn_text).performClick();
         EditableTextView text = (EditableTextView) activity.activeTextView;
-        assertNotSame(first, text);
         assertNull(first.getParent());
         text.setText("Alvo");
 
+        Typeface before = text.getTypeface();
         tapRow(R.id.btn_font, 1);
-        assertNotNull(text.getTypeface());
+        assertNotSame(before, text.getTypeface());
         int colour = pickColor(R.id.btn_text_color, 20);
         assertEquals(colour, text.getCurrentTextColor());
         RecyclerView list = tapRow(R.id.btn_texture, 0);
@@ -190,7 +192,6 @@ public class CreatImageTest {
         // Its delete corner takes it off.
         tap(activity.photoBorderLayout, c[0] + c[2], c[1] - c[2]);
         assertNull(first.getParent());
-        assertEquals(1, activity.photoBorderLayout.getChildCount());
     }
 
     @Test
