@@ -2,6 +2,7 @@ package com.alvovan.collographyname;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -65,7 +66,7 @@ import unnamed.TextureShaderListener;
  * The editor: a picture made of a background, names and stickers, and a row of tools that change
  * it. Save hands the picture to SharActi.
  */
-public class CreatImage extends AppCompatActivity {
+public class CreatImage extends AppCompatActivity implements View.OnClickListener {
 
     /** Picks since the last interstitial; one is shown once it reaches defaultSpacing. */
     public static int tapCounter;
@@ -133,42 +134,70 @@ public class CreatImage extends AppCompatActivity {
         toolList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         backgroundAdapter = new StorageStickerAdapter(this, AppState.backgroundList, "bg");
-        findViewById(R.id.btn_background).setOnClickListener(v -> showList(backgroundAdapter,
-                new RecyclerTouchListener(this, toolList, new ImageAdvanceListener(this))));
-        findViewById(R.id.btn_color).setOnClickListener(v -> showColorDialog(new ColorPickerCallback(this)));
+        int[] tools = {R.id.btn_background, R.id.btn_color, R.id.btn_text, R.id.btn_font, R.id.btn_text_color,
+                R.id.btn_texture, R.id.btn_cool, R.id.btn_couple, R.id.btn_feathers, R.id.btn_suprhero,
+                R.id.btn_dragan, R.id.btn_extra, R.id.btn_strock, R.id.btn_save};
+        for (int tool : tools) {
+            findViewById(tool).setOnClickListener(this);
+        }
         findViewById(R.id.btn_download).setOnClickListener(new DownloadClickListener(this));
+    }
 
-        findViewById(R.id.btn_text).setOnClickListener(v -> addText());
-        ArrayList fonts = assetList(fontFolder);
-        findViewById(R.id.btn_font).setOnClickListener(v -> showList(new FontAdapter(this, fonts, fontFolder),
-                new RecyclerTouchListener(this, toolList, new FontChangeListener(this, fonts))));
-        findViewById(R.id.btn_text_color).setOnClickListener(v -> showColorDialog(new ColorTextPickListener(this)));
-        findViewById(R.id.btn_texture).setOnClickListener(v -> showList(new LocalStickerAdapter(this, AppState.textureList, "textture"),
-                new RecyclerTouchListener(this, toolList, new TextureShaderListener(this))));
-
-        ArrayList cool = assetList("symbol/cool");
-        findViewById(R.id.btn_cool).setOnClickListener(v -> showList(new StickerAdapter(this, cool, "symbol/cool"),
-                new RecyclerTouchListener(this, toolList, new CoolBgAdListener(this, cool))));
-        ArrayList couple = assetList("symbol/couple");
-        findViewById(R.id.btn_couple).setOnClickListener(v -> showList(new StickerAdapter(this, couple, "symbol/couple"),
-                new RecyclerTouchListener(this, toolList, new CoupleBgAdListener(this, couple))));
-        ArrayList feathers = assetList("symbol/feathers");
-        findViewById(R.id.btn_feathers).setOnClickListener(v -> showList(new StickerAdapter(this, feathers, "symbol/feathers"),
-                new RecyclerTouchListener(this, toolList, new FeathersBgAdListener(this, feathers))));
-        ArrayList suprhero = assetList("symbol/suprhero");
-        findViewById(R.id.btn_suprhero).setOnClickListener(v -> showList(new StickerAdapter(this, suprhero, "symbol/suprhero"),
-                new RecyclerTouchListener(this, toolList, new SuprheroBgAdListener(this, suprhero))));
-        ArrayList dragan = assetList("symbol/dragan");
-        findViewById(R.id.btn_dragan).setOnClickListener(v -> showList(new AssetStickerAdapter(this, dragan, "symbol/dragan"),
-                new RecyclerTouchListenerAlt(this, toolList, new DraganSymbolListener(this, dragan))));
-        ArrayList extra = assetList("symbol/extra");
-        findViewById(R.id.btn_extra).setOnClickListener(v -> showList(new AssetStickerAdapter(this, extra, "symbol/extra"),
-                new RecyclerTouchListenerAlt(this, toolList, new ExtraSymbolListener(this, extra))));
-        ArrayList strock = assetList("symbol/strock");
-        findViewById(R.id.btn_strock).setOnClickListener(v -> showList(new AssetStickerAdapter(this, strock, "symbol/strock"),
-                new RecyclerTouchListenerAlt(this, toolList, new StrockSymbolListener(this, strock))));
-
-        findViewById(R.id.btn_save).setOnClickListener(v -> new SaveImageTask(this).execute());
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_background:
+                showList(backgroundAdapter, new RecyclerTouchListener(this, toolList, new ImageAdvanceListener(this)));
+                break;
+            case R.id.btn_color:
+                showColorDialog(new ColorPickerCallback(this));
+                break;
+            case R.id.btn_text:
+                addText();
+                break;
+            case R.id.btn_font:
+                ArrayList fonts = assetList(fontFolder);
+                showList(new FontAdapter(this, fonts, fontFolder), new RecyclerTouchListener(this, toolList, new FontChangeListener(this, fonts)));
+                break;
+            case R.id.btn_text_color:
+                showColorDialog(new ColorTextPickListener(this));
+                break;
+            case R.id.btn_texture:
+                showList(new LocalStickerAdapter(this, AppState.textureList, "textture"),
+                        new RecyclerTouchListener(this, toolList, new TextureShaderListener(this)));
+                break;
+            case R.id.btn_cool:
+                ArrayList cool = assetList("symbol/cool");
+                showList(new StickerAdapter(this, cool, "symbol/cool"), new RecyclerTouchListener(this, toolList, new CoolBgAdListener(this, cool)));
+                break;
+            case R.id.btn_couple:
+                ArrayList couple = assetList("symbol/couple");
+                showList(new StickerAdapter(this, couple, "symbol/couple"), new RecyclerTouchListener(this, toolList, new CoupleBgAdListener(this, couple)));
+                break;
+            case R.id.btn_feathers:
+                ArrayList feathers = assetList("symbol/feathers");
+                showList(new StickerAdapter(this, feathers, "symbol/feathers"), new RecyclerTouchListener(this, toolList, new FeathersBgAdListener(this, feathers)));
+                break;
+            case R.id.btn_suprhero:
+                ArrayList suprhero = assetList("symbol/suprhero");
+                showList(new StickerAdapter(this, suprhero, "symbol/suprhero"), new RecyclerTouchListener(this, toolList, new SuprheroBgAdListener(this, suprhero)));
+                break;
+            case R.id.btn_dragan:
+                ArrayList dragan = assetList("symbol/dragan");
+                showList(new AssetStickerAdapter(this, dragan, "symbol/dragan"), new RecyclerTouchListenerAlt(this, toolList, new DraganSymbolListener(this, dragan)));
+                break;
+            case R.id.btn_extra:
+                ArrayList extra = assetList("symbol/extra");
+                showList(new AssetStickerAdapter(this, extra, "symbol/extra"), new RecyclerTouchListenerAlt(this, toolList, new ExtraSymbolListener(this, extra)));
+                break;
+            case R.id.btn_strock:
+                ArrayList strock = assetList("symbol/strock");
+                showList(new AssetStickerAdapter(this, strock, "symbol/strock"), new RecyclerTouchListenerAlt(this, toolList, new StrockSymbolListener(this, strock)));
+                break;
+            case R.id.btn_save:
+                new SaveImageTask(this).execute();
+                break;
+        }
     }
 
     /** The file names in an assets folder. */
@@ -204,6 +233,7 @@ public class CreatImage extends AppCompatActivity {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         photoBorderLayout.addView(textView, params);
+        activeTextView = textView;
         textView.performClick();
         textView.requestFocus();
         textTools.setVisibility(View.VISIBLE);
@@ -263,7 +293,12 @@ public class CreatImage extends AppCompatActivity {
         builder.setTitle("Are You Sure ?");
         builder.setMessage("Do you want Exit without save ?");
         builder.setNegativeButton("No", new DialogDismissListener(this));
-        builder.setPositiveButton("Yes", (dialog, which) -> finish());
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                finish();
+            }
+        });
         builder.show();
     }
 }

@@ -195,6 +195,16 @@ public class SharActi extends AppCompatActivity {
     }
 
     public final void showInterstitialAd() {
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.setAdListener(new AdListener() {
+                @Override
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    loadInterstitialAd();
+                }
+            });
+            interstitialAd.show();
+        }
     }
 
     @Override

@@ -154,10 +154,17 @@ public class CreatImageTest {
     @Test
     public void aNameGetsFontColourAndTextureAndEmptyNamesGo() {
         activity.findViewById(R.id.btn_text).performClick();
-        View first = activity.activeTextView;
+        EditableTextView typed = (EditableTextView) activity.activeTextView;
+        typed.setText("Amira");
+        activity.findViewById(R.id.btn_text).performClick();
+        View empty = activity.activeTextView;
         activity.findViewById(R.id.btn_text).performClick();
         EditableTextView text = (EditableTextView) activity.activeTextView;
-        assertNull(first.getParent());
+        idle();
+        assertNull(empty.getParent());
+        assertSame(activity.photoBorderLayout, typed.getParent());
+        assertSame(activity.photoBorderLayout, text.getParent());
+        assertTrue(typed.getWidth() > 0 && typed.getHeight() > 0);
         text.setText("Alvo");
 
         Typeface before = text.getTypeface();

@@ -37,12 +37,12 @@ public class ImageViewVignette extends ImageView {
     /** -100 (full light vignette) .. 0 (none) .. 100 (full vignette in colorPaint's colour). */
     public void setVignetteIntensity(int intensity) {
         paint.setColor(intensity < 0 ? Color.WHITE : Color.BLACK);
-        paint.setAlpha((int) (Math.min(Math.abs(intensity), 100) * 2.55f));
+        paint.setAlpha((int) (Math.abs(intensity) * 2.55f));
         invalidate();
     }
 
     public void setVignetteFeather(float feather) {
-        featherAmount = Math.max(0f, Math.min(feather, 1f));
+        featherAmount = feather;
         invalidate();
     }
 
