@@ -437,16 +437,7 @@ public class SharActi extends AppCompatActivity {
 
                 // The interstitial, when loaded, is shown while the save starts at the same time.
                 // The save does not wait for the ad to close.
-                if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdListener() {
-                        @Override
-                        public void onAdClosed() {
-                            super.onAdClosed();
-                            loadInterstitialAd();
-                        }
-                    });
-                    interstitialAd.show();
-                }
+                showInterstitialAd();
 
                 AppState.clickCount = AppState.clickCount + 1;
                 if (AppState.clickCount == 25) {
