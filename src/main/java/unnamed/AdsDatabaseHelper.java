@@ -42,6 +42,7 @@ public class AdsDatabaseHelper extends SQLiteOpenHelper {
 				dataList.add(cursor.getString(1));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return dataList;
 	}
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.alvovan.collographyname.R;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -53,7 +54,9 @@ public final class AssetStickerAdapter extends RecyclerView.Adapter
             Log.d("imagename Adapter", (String)items.get(i));
             // The asset path is folder + "/" + name. Any open or decode error is logged, and the
             // holder keeps its previous bitmap.
-            holder.imageView.setImageBitmap(BitmapFactory.decodeStream(assetmanager.open((new StringBuilder()).append(folder).append("/").append((String)items.get(i)).toString())));
+            InputStream in = assetmanager.open((new StringBuilder()).append(folder).append("/").append((String)items.get(i)).toString());
+            holder.imageView.setImageBitmap(BitmapFactory.decodeStream(in));
+            in.close();
         }
         catch(Exception exception)
         {

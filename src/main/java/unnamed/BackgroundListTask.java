@@ -20,6 +20,7 @@ public final class BackgroundListTask extends AsyncTask
 
     final LaunchActivity activity;
     ArrayList names;
+    boolean fetched;
 
     public BackgroundListTask(LaunchActivity launchactivity)
     {
@@ -46,6 +47,7 @@ public final class BackgroundListTask extends AsyncTask
                     JSONObject jsonobject = jsonarray.getJSONObject(i);
                     names.add(jsonobject.getString("name"));
                 }
+                fetched = true;
 
             }
             catch(JSONException jsonexception)
@@ -65,10 +67,11 @@ public final class BackgroundListTask extends AsyncTask
     protected final void onPostExecute(Object obj)
     {
         super.onPostExecute(obj);
-        // This runs even after a failed fetch, so an empty or partial names list is still saved as
-        // "Download.bg".
+        // Only a whole reply is saved as "Download.bg"; a failed fetch leaves the stored list as it
+        // was.
         AppState.backgroundNames = names;
-        ListStorage.save(activity.getApplicationContext(), AppState.backgroundNames, "Download.bg");
+        if(fetched)
+            ListStorage.save(activity.getApplicationContext(), AppState.backgroundNames, "Download.bg");
         AppState.backgroundList = ListStorage.load(activity.getApplicationContext(), "bg");
         // Null means no stored "bg" list yet, so the list is seeded from assets and persisted.
         if(AppState.backgroundList == null)

@@ -227,11 +227,12 @@ public class Brush {
     @Override
     public String toString() {
         
-        // Shows one texture ID when there is exactly one, otherwise the first two joined by "/".
+        // Shows one texture ID when there is exactly one, none when there are none, otherwise the
+        // first two joined by "/".
         String s =
                 "Brush " + startWidth + ", " + hardness + ", " + blendMode + ", " + name + ", " + antiAliased +
                         ", " + textureIds.length + ", "
-                        + (textureIds.length == 1 ? textureIds[0] : textureIds[0] + "/" + textureIds[1]);
+                        + (textureIds.length == 0 ? "" : textureIds.length == 1 ? textureIds[0] : textureIds[0] + "/" + textureIds[1]);
         
         return s;
     }

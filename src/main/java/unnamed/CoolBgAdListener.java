@@ -7,6 +7,7 @@ import android.util.Log;
 import com.alvovan.collographyname.CreatImage;
 import com.google.android.gms.ads.AdListener;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -58,7 +59,9 @@ public final class CoolBgAdListener implements ImageSelectionListener {
                     try {
                         AssetManager assets = CoolBgAdListener.this.activity.appContext.getAssets();
                         Log.d("imagename Main bg", (String) CoolBgAdListener.this.imageNames.get(i));
-                        CreatImage.addImageToCanvas(CoolBgAdListener.this.activity, BitmapFactory.decodeStream(assets.open("symbol/cool/" + ((String) CoolBgAdListener.this.imageNames.get(i)))));
+                        InputStream in = assets.open("symbol/cool/" + ((String) CoolBgAdListener.this.imageNames.get(i)));
+                        CreatImage.addImageToCanvas(CoolBgAdListener.this.activity, BitmapFactory.decodeStream(in));
+                        in.close();
                     } catch (Exception e) {
                         Log.d("Exeption Main bg", e.toString());
                     }
@@ -79,7 +82,9 @@ public final class CoolBgAdListener implements ImageSelectionListener {
         try {
             AssetManager assets = this.activity.appContext.getAssets();
             Log.d("imagename Main bg", (String) this.imageNames.get(i));
-            CreatImage.addImageToCanvas(this.activity, BitmapFactory.decodeStream(assets.open("symbol/cool/" + ((String) this.imageNames.get(i)))));
+            InputStream in = assets.open("symbol/cool/" + ((String) this.imageNames.get(i)));
+            CreatImage.addImageToCanvas(this.activity, BitmapFactory.decodeStream(in));
+            in.close();
         } catch (Exception e) {
             Log.d("Exeption Main bg", e.toString());
         }

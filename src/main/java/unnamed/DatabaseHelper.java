@@ -44,6 +44,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase database = null;
         try {
             database = SQLiteDatabase.openDatabase(databasePath + databaseName, null, 0);
+            database.close();
         } catch (SQLiteException e) {
             Log.e("check exeption", e.toString());
         }
@@ -85,6 +86,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                     arrayList.add(serverItem);
                 } while (rawQuery.moveToNext());
             }
+            rawQuery.close();
         } catch (Exception e) {
         }
         return arrayList;

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.alvovan.collographyname.CreatImage;
 import com.google.android.gms.ads.AdListener;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -50,8 +51,9 @@ public final class DraganSymbolListener implements ImageSelectionListener {
                   try {
                      AssetManager assets1 = DraganSymbolListener.this.activity.appContext.getAssets();
                      Log.d("imagename Main bg", (String)DraganSymbolListener.this.items.get(index));
-                     CreatImage.addImageToCanvas(DraganSymbolListener.this.activity, BitmapFactory.decodeStream(
-                             assets1.open("symbol/dragan/" + (String)DraganSymbolListener.this.items.get(index))));
+                     InputStream in = assets1.open("symbol/dragan/" + (String)DraganSymbolListener.this.items.get(index));
+                     CreatImage.addImageToCanvas(DraganSymbolListener.this.activity, BitmapFactory.decodeStream(in));
+                     in.close();
                   } catch (Exception e1) {
                      // An asset that can't be opened, or an index out of range, is only logged and
                      // nothing is added.
@@ -78,8 +80,9 @@ public final class DraganSymbolListener implements ImageSelectionListener {
       try {
          AssetManager assets = this.activity.appContext.getAssets();
          Log.d("imagename Main bg", (String)this.items.get(index));
-         CreatImage.addImageToCanvas(this.activity, BitmapFactory.decodeStream(
-                 assets.open("symbol/dragan/" + (String)this.items.get(index))));
+         InputStream in = assets.open("symbol/dragan/" + (String)this.items.get(index));
+         CreatImage.addImageToCanvas(this.activity, BitmapFactory.decodeStream(in));
+         in.close();
       } catch (Exception e) {
          Log.d("Exeption Main bg", e.toString());
       }

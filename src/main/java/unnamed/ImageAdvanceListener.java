@@ -8,7 +8,8 @@ import com.google.android.gms.ads.AdListener;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows the chosen background image on the card. Every tap first passes through the shared
@@ -53,17 +54,20 @@ public final class ImageAdvanceListener implements ImageSelectionListener {
                   // file and index 7 is an asset.
                   if (AppState.backgroundList.size() - (index + 1) >= 53) {
                      try {
-                        ImageAdvanceListener.this.activity.cardImage.setImageBitmap(BitmapFactory.decodeStream(
-                                new FileInputStream(new File(ImageAdvanceListener.this.activity.getDir("imageDir", 0),
-                                        (String)AppState.backgroundList.get(index)))));
-                     } catch (FileNotFoundException e1) {
+                        InputStream in = new FileInputStream(new File(ImageAdvanceListener.this.activity.getDir("imageDir", 0),
+                                (String)AppState.backgroundList.get(index)));
+                        ImageAdvanceListener.this.activity.cardImage.setImageBitmap(BitmapFactory.decodeStream(in));
+                        in.close();
+                     } catch (IOException e1) {
                         // A missing file leaves the current image shown.
                         e1.printStackTrace();
                      }
                   } else {
                      try {
-                        ImageAdvanceListener.this.activity.cardImage.setImageBitmap(BitmapFactory.decodeStream(ImageAdvanceListener.this.activity.appContext.getAssets().open(
-                                "bg/" + (String)AppState.backgroundList.get(index))));
+                        InputStream in = ImageAdvanceListener.this.activity.appContext.getAssets().open(
+                                "bg/" + (String)AppState.backgroundList.get(index));
+                        ImageAdvanceListener.this.activity.cardImage.setImageBitmap(BitmapFactory.decodeStream(in));
+                        in.close();
                      } catch (Exception e1) {
                         Log.d("Exeption Main bg", e1.toString());
                      }
@@ -85,16 +89,19 @@ public final class ImageAdvanceListener implements ImageSelectionListener {
 
       if(AppState.backgroundList.size() - (index + 1) >= 53) {
          try {
-            this.activity.cardImage.setImageBitmap(BitmapFactory.decodeStream(
-                    new FileInputStream(new File(this.activity.getDir("imageDir", 0),
-                            (String)AppState.backgroundList.get(index)))));
-         } catch (FileNotFoundException e) {
+            InputStream in = new FileInputStream(new File(this.activity.getDir("imageDir", 0),
+                    (String)AppState.backgroundList.get(index)));
+            this.activity.cardImage.setImageBitmap(BitmapFactory.decodeStream(in));
+            in.close();
+         } catch (IOException e) {
             e.printStackTrace();
          }
       } else {
          try {
-            this.activity.cardImage.setImageBitmap(BitmapFactory.decodeStream(this.activity.appContext.getAssets().open(
-                    "bg/" + (String)AppState.backgroundList.get(index))));
+            InputStream in = this.activity.appContext.getAssets().open(
+                    "bg/" + (String)AppState.backgroundList.get(index));
+            this.activity.cardImage.setImageBitmap(BitmapFactory.decodeStream(in));
+            in.close();
          } catch (Exception e) {
             Log.d("Exeption Main bg", e.toString());
          }

@@ -17,6 +17,7 @@ import com.alvovan.collographyname.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, String> {
 
     /**
      * Runs in the background. fileName is appended to the server path. If connect fails,
-     * contentLength stays 0.
+     * contentLength stays 0. Returns null when no picture came, and saves nothing then.
      */
     public String downloadImage() {
         try {
@@ -93,12 +94,16 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, String> {
                 }
             }
             // The whole image is decoded in memory straight from the response stream.
-            this.downloadedBitmap = BitmapFactory.decodeStream(openConnection.getInputStream());
+            InputStream in = openConnection.getInputStream();
+            this.downloadedBitmap = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (Exception e2) {
             Log.d("errordown", e2.toString());
         }
-        saveBitmap(this.downloadedBitmap);
-        return null;
+        if (this.downloadedBitmap == null) {
+            return null;
+        }
+        return saveBitmap(this.downloadedBitmap);
     }
 
     /**
@@ -110,6 +115,13 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, String> {
     @Override
     protected final void onPostExecute(String str) {
         super.onPostExecute(str);
+        if (str == null) {
+            if (this.progressDialog != null) {
+                this.progressDialog.dismiss();
+            }
+            Toast.makeText(this.service.getApplicationContext(), "Download Failed! Check Your Connection. ", 0).show();
+            return;
+        }
         // mediaPath is a String, so this removes by value, not by position.
         AppState.backgroundNames.remove(this.service.mediaPath);
         ListStorage.save(this.service.getApplicationContext(), AppState.backgroundNames, "Download.bg");

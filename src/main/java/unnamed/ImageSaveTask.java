@@ -68,8 +68,9 @@ public final class ImageSaveTask extends AsyncTask{
             while ((count = input.read(data)) != -1) {
                 total += count;
                 // publishing the progress....
-                // After this onProgressUpdate will be called
-                publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
+                // After this onProgressUpdate will be called. Without a length (-1) the bar is left as it is.
+                if (lenghtOfFile > 0)
+                    publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
 
                 // writing data to file
                 output.write(data, 0, count);
@@ -83,10 +84,11 @@ public final class ImageSaveTask extends AsyncTask{
             input.close();
 
         } catch (Exception e) {
-            Log.e("Error: ", e.getMessage());
+            Log.e("Error: ", e.toString());
+            return null;
         }
 
-        return null;
+        return fileName;
 
     }
 
@@ -98,8 +100,16 @@ public final class ImageSaveTask extends AsyncTask{
     }
 
     @Override
-    protected final void onPostExecute(Object unused) {
+    protected final void onPostExecute(Object result) {
 
+        activity.progressDialog.setProgress(0);
+        // Dialog ID 0 matches the showDialog(0) call in onPreExecute.
+        activity.dismissDialog(0);
+        // downloadImage returns null when the picture was not written.
+        if (result == null) {
+            Toast.makeText(activity, "Image Not Saved.", Toast.LENGTH_LONG).show();
+            return;
+        }
         // Rebuilds the path downloadImage wrote, from the same fileName.
         File imgFile = new  File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/"+AppConstants.appFolder+"/"+fileName
                 +".jpg");
@@ -109,9 +119,6 @@ public final class ImageSaveTask extends AsyncTask{
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         mediaScanIntent.setData(contentUri);
         activity.sendBroadcast(mediaScanIntent);
-        activity.progressDialog.setProgress(0);
-        // Dialog ID 0 matches the showDialog(0) call in onPreExecute.
-        activity.dismissDialog(0);
 
         Toast.makeText(activity, "Image Saved.", Toast.LENGTH_LONG).show();
     }

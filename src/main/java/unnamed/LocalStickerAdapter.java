@@ -13,7 +13,7 @@ import com.alvovan.collographyname.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -68,8 +68,10 @@ public final class LocalStickerAdapter extends RecyclerView.Adapter {
 
                 // Stored files are read from the app's imageDir folder. A missing file prints its
                 // stack trace and leaves the row as it was.
-                myHolder.imageView.setImageBitmap( BitmapFactory.decodeStream( new FileInputStream( new File( context.getDir( "imageDir" , 0 ) , (String) files.get( position ) ) ) ) );
-            } catch( FileNotFoundException e ) {
+                InputStream in = new FileInputStream( new File( context.getDir( "imageDir" , 0 ) , (String) files.get( position ) ) );
+                myHolder.imageView.setImageBitmap( BitmapFactory.decodeStream( in ) );
+                in.close();
+            } catch( IOException e ) {
 
                 e.printStackTrace();
             }
@@ -87,6 +89,7 @@ public final class LocalStickerAdapter extends RecyclerView.Adapter {
 
                 inputStreamImage = imageManager.open( assetFolder + "/" + files.get( position ) );
                 myHolder.imageView.setImageBitmap( BitmapFactory.decodeStream( inputStreamImage ) );
+                inputStreamImage.close();
 
             } catch( Exception exception ) {
 

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alvovan.collographyname.SecondActivityForart;
 
@@ -33,8 +34,8 @@ public final class ShareImageTask extends AsyncTask
     }
 
     /**
-     * Only urls[0] is read. Any exception is logged and null is returned, and onPostExecute still
-     * runs afterwards.
+     * Only urls[0] is read, and it is returned once the file is written. Any exception is logged
+     * and null is returned, and onPostExecute then shares nothing.
      */
     public String downloadImage(String... urls)
     {
@@ -60,21 +61,24 @@ public final class ShareImageTask extends AsyncTask
                     outputstream.flush();
                     outputstream.close();
                     inputstream.close();
-                    return null;
+                    return urls[0];
                 }
                 l += k;
                 // Progress is sent as a decimal string because onProgressUpdate parses element 0
                 // back to an int. It is computed in long, so 100 * l cannot overflow; reading 512
-                // of 2048 bytes gives 25.
-                publishProgress(new String[] {
-                    (new StringBuilder()).append("").append((int)((100L * l) / i)).toString()
-                });
+                // of 2048 bytes gives 25. Without a length (-1) the bar is left as it is.
+                if(i > 0)
+                {
+                    publishProgress(new String[] {
+                        (new StringBuilder()).append("").append((int)((100L * l) / i)).toString()
+                    });
+                }
                 outputstream.write(buffer, 0, k);
             }
         }
         catch(Exception exception)
         {
-            Log.e("Error: ", exception.getMessage());
+            Log.e("Error: ", exception.toString());
         }
         return null;
     }
@@ -92,6 +96,11 @@ public final class ShareImageTask extends AsyncTask
         // The bar is reset before dismissal so the next showing starts at zero.
         activity.progressDialog.setProgress(0);
         activity.dismissDialog(0);
+        if(obj == null)
+        {
+            Toast.makeText(activity, "Image Not Shared.", Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/jpeg");
         intent.putExtra("android.intent.extra.STREAM", Uri.parse((new StringBuilder()).append("file://").append(Environment.getExternalStorageDirectory()).append("/").append(AppConstants.appFolder).append("/IMG_.jpeg").toString()));

@@ -68,6 +68,7 @@ public final class StickerAdapter extends RecyclerView.Adapter {
             // Folder "stickers" and name "a.png" open "stickers/a.png".
             inputStreamImage = imageManager.open( assetFolder + "/" + images.get( position ) );
             myHolder.imageView.setImageBitmap( BitmapFactory.decodeStream( inputStreamImage ) );
+            inputStreamImage.close();
 
         } catch( Exception exception ) {
 

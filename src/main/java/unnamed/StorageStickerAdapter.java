@@ -12,7 +12,8 @@ import com.alvovan.collographyname.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -58,9 +59,11 @@ public final class StorageStickerAdapter extends RecyclerView.Adapter
                 // With 60 items, positions 0 to 6 load from here (60 - 7 = 53) and 7 to 59 from
                 // assets. A missing file only prints the trace, and the holder keeps its previous
                 // bitmap.
-                holder.imageView.setImageBitmap(BitmapFactory.decodeStream(new FileInputStream(new File(context.getDir("imageDir", 0), (String)items.get(i)))));
+                InputStream in = new FileInputStream(new File(context.getDir("imageDir", 0), (String)items.get(i)));
+                holder.imageView.setImageBitmap(BitmapFactory.decodeStream(in));
+                in.close();
             }
-            catch(FileNotFoundException filenotfoundexception)
+            catch(IOException filenotfoundexception)
             {
                 filenotfoundexception.printStackTrace();
             }
@@ -71,7 +74,9 @@ public final class StorageStickerAdapter extends RecyclerView.Adapter
                 Log.d("imagename Adapter", (String)items.get(i));
                 // The asset path is folder + "/" + name. Open or decode errors are logged and the
                 // image is not set.
-                holder.imageView.setImageBitmap(BitmapFactory.decodeStream(assetmanager.open((new StringBuilder()).append(folder).append("/").append((String)items.get(i)).toString())));
+                InputStream in = assetmanager.open((new StringBuilder()).append(folder).append("/").append((String)items.get(i)).toString());
+                holder.imageView.setImageBitmap(BitmapFactory.decodeStream(in));
+                in.close();
             }
             catch(Exception exception)
             {

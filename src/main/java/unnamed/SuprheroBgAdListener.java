@@ -7,6 +7,7 @@ import android.util.Log;
 import com.alvovan.collographyname.CreatImage;
 import com.google.android.gms.ads.AdListener;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -59,7 +60,9 @@ public final class SuprheroBgAdListener implements ImageSelectionListener {
                     try {
                         AssetManager assets = SuprheroBgAdListener.this.activity.appContext.getAssets();
                         Log.d("imagename Main bg", (String) SuprheroBgAdListener.this.imageNames.get(i));
-                        CreatImage.addImageToCanvas(SuprheroBgAdListener.this.activity, BitmapFactory.decodeStream(assets.open("symbol/suprhero/" + ((String) SuprheroBgAdListener.this.imageNames.get(i)))));
+                        InputStream in = assets.open("symbol/suprhero/" + ((String) SuprheroBgAdListener.this.imageNames.get(i)));
+                        CreatImage.addImageToCanvas(SuprheroBgAdListener.this.activity, BitmapFactory.decodeStream(in));
+                        in.close();
                     } catch (Exception e) {
                         Log.d("Exeption Main bg", e.toString());
                     }
@@ -80,7 +83,9 @@ public final class SuprheroBgAdListener implements ImageSelectionListener {
         try {
             AssetManager assets = this.activity.appContext.getAssets();
             Log.d("imagename Main bg", (String) this.imageNames.get(i));
-            CreatImage.addImageToCanvas(this.activity, BitmapFactory.decodeStream(assets.open("symbol/suprhero/" + ((String) this.imageNames.get(i)))));
+            InputStream in = assets.open("symbol/suprhero/" + ((String) this.imageNames.get(i)));
+            CreatImage.addImageToCanvas(this.activity, BitmapFactory.decodeStream(in));
+            in.close();
         } catch (Exception e) {
             Log.d("Exeption Main bg", e.toString());
         }

@@ -20,6 +20,7 @@ public final class TextureListTask extends AsyncTask
 
     final LaunchActivity activity;
     ArrayList names;
+    boolean fetched;
 
     public TextureListTask(LaunchActivity launchactivity)
     {
@@ -46,6 +47,7 @@ public final class TextureListTask extends AsyncTask
                     JSONObject jsonobject = jsonarray.getJSONObject(i);
                     names.add(jsonobject.getString("name"));
                 }
+                fetched = true;
 
             }
             catch(JSONException jsonexception)
@@ -65,10 +67,11 @@ public final class TextureListTask extends AsyncTask
     protected final void onPostExecute(Object obj)
     {
         super.onPostExecute(obj);
-        // This runs even after a failed fetch, so an empty or partial list is still saved as
-        // "Download.Texture".
+        // Only a whole reply is saved as "Download.Texture"; after a failed fetch nothing is
+        // stored, so the next start fetches again.
         AppState.textureNames = names;
-        ListStorage.save(activity.getApplicationContext(), AppState.textureNames, "Download.Texture");
+        if(fetched)
+            ListStorage.save(activity.getApplicationContext(), AppState.textureNames, "Download.Texture");
         // This expects AppState.textureList to be already set. If it is empty it is seeded from
         // assets; otherwise it is replaced by the stored list only when that list is non-empty.
         if(AppState.textureList.size() == 0)

@@ -10,7 +10,8 @@ import com.google.android.gms.ads.AdListener;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Fills the active text view with a tiled texture chosen by index, after the same ad gating as the
@@ -51,16 +52,19 @@ public final class TextureShaderListener implements ImageSelectionListener {
                   if (AppState.textureList.size() - (index + 1) >= 37) {
                      // REPEAT on both axes tiles the bitmap across text larger than the texture.
                      try {
-                        ((EditableTextView)TextureShaderListener.this.activity.activeTextView).setShadert(new BitmapShader(BitmapFactory.decodeStream(
-                                new FileInputStream(new File(TextureShaderListener.this.activity.getDir("imageDir", 0),
-                                        (String)AppState.textureList.get(index)))), TileMode.REPEAT, TileMode.REPEAT));
-                     } catch (FileNotFoundException e1) {
+                        InputStream in = new FileInputStream(new File(TextureShaderListener.this.activity.getDir("imageDir", 0),
+                                (String)AppState.textureList.get(index)));
+                        ((EditableTextView)TextureShaderListener.this.activity.activeTextView).setShadert(new BitmapShader(BitmapFactory.decodeStream(in), TileMode.REPEAT, TileMode.REPEAT));
+                        in.close();
+                     } catch (IOException e1) {
                         e1.printStackTrace();
                      }
                   } else {
                      try {
-                        ((EditableTextView)TextureShaderListener.this.activity.activeTextView).setShadert(new BitmapShader(BitmapFactory.decodeStream(TextureShaderListener.this.activity.getApplicationContext().getAssets().open(
-                                "textture/" + (String)AppState.textureList.get(index))), TileMode.REPEAT, TileMode.REPEAT));
+                        InputStream in = TextureShaderListener.this.activity.getApplicationContext().getAssets().open(
+                                "textture/" + (String)AppState.textureList.get(index));
+                        ((EditableTextView)TextureShaderListener.this.activity.activeTextView).setShadert(new BitmapShader(BitmapFactory.decodeStream(in), TileMode.REPEAT, TileMode.REPEAT));
+                        in.close();
                      } catch (Exception e1) {
                         Log.d("Exeption Main bg", e1.toString());
                      }
@@ -84,16 +88,19 @@ public final class TextureShaderListener implements ImageSelectionListener {
       // The same 37-from-the-end split as in onAdClosed.
       if(AppState.textureList.size() - (index + 1) >= 37) {
          try {
-            ((EditableTextView)this.activity.activeTextView).setShadert(new BitmapShader(BitmapFactory.decodeStream(
-                    new FileInputStream(new File(this.activity.getDir("imageDir", 0),
-                            (String)AppState.textureList.get(index)))), TileMode.REPEAT, TileMode.REPEAT));
-         } catch (FileNotFoundException e) {
+            InputStream in = new FileInputStream(new File(this.activity.getDir("imageDir", 0),
+                    (String)AppState.textureList.get(index)));
+            ((EditableTextView)this.activity.activeTextView).setShadert(new BitmapShader(BitmapFactory.decodeStream(in), TileMode.REPEAT, TileMode.REPEAT));
+            in.close();
+         } catch (IOException e) {
             e.printStackTrace();
          }
       } else {
          try {
-            ((EditableTextView)this.activity.activeTextView).setShadert(new BitmapShader(BitmapFactory.decodeStream(this.activity.getApplicationContext().getAssets().open(
-                    "textture/" + (String)AppState.textureList.get(index))), TileMode.REPEAT, TileMode.REPEAT));
+            InputStream in = this.activity.getApplicationContext().getAssets().open(
+                    "textture/" + (String)AppState.textureList.get(index));
+            ((EditableTextView)this.activity.activeTextView).setShadert(new BitmapShader(BitmapFactory.decodeStream(in), TileMode.REPEAT, TileMode.REPEAT));
+            in.close();
          } catch (Exception e) {
             Log.d("Exeption Main bg", e.toString());
          }

@@ -39,8 +39,8 @@ public class MyCreationAc extends AppCompatActivity {
     LinearLayoutManager layoutManager;
     InterstitialAd interstitialAd;
     /**
-     * These arrays are static, so they outlive this instance. They are rebuilt only when saveDir
-     * is a directory.
+     * These arrays are static, so they outlive this instance. They are rebuilt on every onCreate,
+     * empty when saveDir is not a directory.
      */
     public static String[] filePaths, fileNames;
     public File[] files;
@@ -157,14 +157,15 @@ public class MyCreationAc extends AppCompatActivity {
         }
 
         Log.w("msg", "f8136c");
-        // If saveDir is not a directory, the static arrays keep whatever an earlier run left in
-        // them. Arrays.asList below requires them to be non-null.
+        // If saveDir is not a directory, there is nothing to list.
         if (saveDir.isDirectory()) {
             Log.w("msg", "f8136c.isDirectory()");
 
-            // listFiles returns null when the directory cannot be read. files.length requires a
-            // non-null result.
+            // listFiles returns null when the directory cannot be read: that lists nothing.
             files = saveDir.listFiles();
+            if (files == null) {
+                files = new File[0];
+            }
             filePaths = new String[files.length];
             fileNames = new String[files.length];
             for (int k = 0; k < files.length; k++) {
@@ -173,6 +174,9 @@ public class MyCreationAc extends AppCompatActivity {
                 Log.w("msg", filePaths[k] + "");
             }
 
+        } else {
+            filePaths = new String[0];
+            fileNames = new String[0];
         }
         // Arrays.asList is a view of the array, so reversing the list reverses filePaths itself.
         // Paths and names are reversed the same way, so index k still pairs a path with its name.

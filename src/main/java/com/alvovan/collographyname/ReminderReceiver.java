@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.os.Handler;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -22,6 +21,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 import java.util.TimeZone;
@@ -50,11 +50,10 @@ public class ReminderReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.w("msg", "ReminderReceiver onReceive");
         //Trigger the notification
-        Handler h = new Handler();
         Context appContext = context.getApplicationContext();
-        // The work is posted to a Handler on the thread running onReceive, so it starts after
-        // onReceive returns. The application context is passed, not the receiver's context.
-        h.post(new ReminderRunnable(appContext));
+        // The work runs on its own thread, so the icon and banner downloads never hold the main
+        // thread. The application context is passed, not the receiver's context.
+        new Thread(new ReminderRunnable(appContext)).start();
     }
 
     /* begin: SharedPreferences */
@@ -77,13 +76,15 @@ public class ReminderReceiver extends BroadcastReceiver {
     /**
      * Cycles through the configured hours: it returns the hour at the stored index and advances
      * the index, wrapping to 0. With hours [9, 13, 20] and stored index 2, it returns 20 and
-     * stores 0. The list must be non-empty, the stored index must be below its size, and every
-     * entry must parse as an int.
+     * stores 0. A stored index past the end of a shorter list starts again at 0. The list must be
+     * non-empty, and every entry must parse as an int.
      */
     public int nextHour(Context context, RolloutConfig rolloutConfig) {
         // return hour
         ArrayList<String> hs = rolloutConfig.getHours();
         int nextIdx = getIntPref(context, "nextNTime", 0);
+        if (nextIdx >= hs.size())
+            nextIdx = 0;
         if( nextIdx + 1 < hs.size() )
             putIntPref(context, "nextNTime", nextIdx + 1);
         else
@@ -207,7 +208,7 @@ public class ReminderReceiver extends BroadcastReceiver {
         if(arrApp.size() > 0) {
             ArrayList<AppInfo> uniqueArrApp = removeDuplicateApps(arrApp);
             int app_idx = pickUninstalledAppIndex(context, uniqueArrApp);
-            return uniqueArrApp.get(app_idx);
+            return app_idx < 0 ? null : uniqueArrApp.get(app_idx);
         } else
             return null;
     }
@@ -428,7 +429,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 
     /**
      * Draws random indices until it finds a package that is not installed. The same index can come
-     * up again. If every app is installed, it never returns. arrApp must be non-empty.
+     * up again. If every app is installed, it returns -1. arrApp must be non-empty.
      */
     public int pickUninstalledAppIndex(Context context, ArrayList<AppInfo> arrApp) {
         Log.w("msg", "getting random app");
@@ -440,8 +441,11 @@ public class ReminderReceiver extends BroadcastReceiver {
 
         Log.w("msg", "random no is "+app_idx+ arrApp.get(app_idx).getAppName());
 
+        HashSet<Integer> installed = new HashSet<>();
         while (isAppInstalled(context, arrApp.get(app_idx).getPkgName())) {
             Log.w("msg", "random no is "+app_idx+ arrApp.get(app_idx).getAppName() +"  installed try next");
+            installed.add(app_idx);
+            if (installed.size() == arrApp.size()) return -1;
             app_idx = rand.nextInt((maxn - minan) + 1) + minan;
             Log.w("msg", "random no is "+app_idx+ arrApp.get(app_idx).getAppName());
         }
@@ -543,8 +547,12 @@ public class ReminderReceiver extends BroadcastReceiver {
                 // moves to tomorrow. With the default of 1, the next reminder is always tomorrow.
                 // nextHour advances the hour index in both branches.
                 if( todayTotalSent < rolloutConfig.getTotalInDay() ) {
-                    ReminderScheduler.setReminder(context,
-                            computeTriggerTime(0, nextHour(context, rolloutConfig)));
+                    // An hour already past today (the index wrapped) is taken tomorrow.
+                    int hour = nextHour(context, rolloutConfig);
+                    long triggerTime = computeTriggerTime(0, hour);
+                    if (triggerTime <= Calendar.getInstance().getTimeInMillis())
+                        triggerTime = computeTriggerTime(1, hour);
+                    ReminderScheduler.setReminder(context, triggerTime);
                 } else {
                     ReminderScheduler.setReminder(context,
                             computeTriggerTime(1, nextHour(context, rolloutConfig)));

@@ -228,6 +228,7 @@ public class SharActi extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        rewardedVideoAd.destroy(this);
         // Dismissing on destroy keeps the dialog from outliving its window. Clearing the field
         // makes the next SaveImageTask build a fresh dialog.
         if (progressDialog != null) {
@@ -577,7 +578,7 @@ public class SharActi extends AppCompatActivity {
             activity = activity1;
         }
 
-        public Void saveImage() {
+        public Boolean saveImage() {
 
             Bitmap imageBitmap;
             // Without a reward, the icon watermark is stamped into the saved copy.
@@ -604,15 +605,18 @@ public class SharActi extends AppCompatActivity {
             File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + AppConstants.appFolder);
             myDir.mkdirs();
 
-            File file = new File(myDir, sharActi.fileName + ".jpeg");
+            File file = new File(myDir, sharActi.fileName + ".png");
             try {
                 file.createNewFile();
-                new FileOutputStream(file).write(bytes.toByteArray());
+                FileOutputStream out = new FileOutputStream(file);
+                out.write(bytes.toByteArray());
+                out.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
 
-            return null;
+            return true;
         }
 
         private Bitmap addWatermark(Bitmap bitmap) {
@@ -637,10 +641,19 @@ public class SharActi extends AppCompatActivity {
 
         @Override
         protected final void onPostExecute(Object o) {
-            super.onPostExecute((Void) o);
+            super.onPostExecute(o);
+            // progressDialog belongs to the outer activity and was shown in onPreExecute; onDestroy
+            // clears it.
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            if (!(Boolean) o) {
+                Toast.makeText(activity.getApplicationContext(), "Image Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // This path must match the one built in saveImage, since only fileName is carried
             // over.
-            File imageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + AppConstants.appFolder + "/" + activity.fileName + ".jpeg");
+            File imageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + AppConstants.appFolder + "/" + activity.fileName + ".png");
 
             FileOpener.openFile(activity.getApplicationContext(), imageFile, "image/*");
 
@@ -654,12 +667,10 @@ public class SharActi extends AppCompatActivity {
                 Toast.makeText(activity.getApplicationContext(), "Image Save Successfully", Toast.LENGTH_SHORT).show();
             } else if (activity.action == 1) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("image/jpeg");
+                shareIntent.setType("image/png");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri.toString()));
                 activity.startActivity(Intent.createChooser(shareIntent, "Share Image"));
             }
-            // progressDialog belongs to the outer activity and was shown in onPreExecute.
-            progressDialog.dismiss();
         }
 
         @Override

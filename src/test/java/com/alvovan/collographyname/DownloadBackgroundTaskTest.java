@@ -102,6 +102,25 @@ public class DownloadBackgroundTaskTest {
     }
 
     @Test
+    public void aFailedDownloadKeepsTheListsAndSaysSo() throws Exception {
+        AppState.backgroundNames = new ArrayList(Arrays.asList("gone.png"));
+        AppState.backgroundList = new ArrayList(Arrays.asList("bg_1.jpg"));
+        CreatImage.backgroundAdapter = new StorageStickerAdapter(RuntimeEnvironment.getApplication(), AppState.backgroundList, "bg");
+        DownloadBackgroundTask activity = Robolectric.buildActivity(DownloadBackgroundTask.class).setup().get();
+        final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycle_download);
+        waitUntil(() -> grid.getChildCount() == 1);
+
+        tap(grid, grid.getChildAt(0));
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("Download Failed! Check Your Connection. ", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("gone.png"), AppState.backgroundNames);
+        assertEquals(Arrays.asList("bg_1.jpg"), AppState.backgroundList);
+        assertFalse(new File(activity.getDir("imageDir", 0), "gone.png").exists());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void textureAdapterBindsNamesToServerThumbnails() throws Exception {
         DownloadBackgroundTask activity = Robolectric.buildActivity(DownloadBackgroundTask.class).setup().get();
         final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycle_download);

@@ -60,6 +60,8 @@ public class LaunchActivityTest {
 
     @Test
     public void unreachableServerStillReachesHomeWithTheBundledLists() throws Exception {
+        ArrayList pending = new ArrayList(Arrays.asList("old.png"));
+        ListStorage.save(RuntimeEnvironment.getApplication(), pending, "Download.bg");
         StubServer.startAsProxy().stop(0);
         LaunchActivity activity = launchToHome();
         Context context = activity.getApplicationContext();
@@ -69,7 +71,8 @@ public class LaunchActivityTest {
         assertEquals(37, AppState.textureList.size());
         assertEquals(AppState.backgroundList, ListStorage.load(context, "bg"));
         assertEquals(AppState.textureList, ListStorage.load(context, "textture"));
-        assertEquals(new ArrayList(), ListStorage.load(context, "Download.Texture"));
+        assertNull(ListStorage.load(context, "Download.Texture"));
+        assertEquals(pending, ListStorage.load(context, "Download.bg"));
 
         int[] buttons = {R.id.btn_create, R.id.btn_ideas, R.id.btn_creations};
         Class[] screens = {CreatImage.class, MainActivity.class, MyCreationAc.class};

@@ -79,6 +79,19 @@ public class MyCreationAcTest {
     }
 
     @Test
+    public void aSaveFolderThatIsNoFolderListsNothing() throws Exception {
+        MyCreationAc.filePaths = null;
+        MyCreationAc.fileNames = null;
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        new File(pictures, "Calligraphy Name").createNewFile();
+
+        MyCreationAc activity = Robolectric.buildActivity(MyCreationAc.class).setup().get();
+
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycle_cre)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void backButtonLeavesAfterALoadedAdClosesAndLoadsTheNext() {
         MyCreationAc activity = Robolectric.buildActivity(MyCreationAc.class).setup().get();
         InterstitialAd shownAd = activity.interstitialAd;

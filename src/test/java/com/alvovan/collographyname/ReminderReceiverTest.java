@@ -3,6 +3,7 @@ package com.alvovan.collographyname;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -12,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
@@ -25,6 +27,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,15 +67,31 @@ public class ReminderReceiverTest {
                 + "\",\"pkg_name\":\"" + pkg + "\",\"app_desc\":\"About " + name + "\"}";
     }
 
-    /** Stores the apps and config, sends the broadcast and runs the main looper; returns id 0's notification. */
-    private Notification remind(String apps, String config) {
+    /** Stores the apps and config, sends the broadcast and runs the main looper for it. */
+    private void send(String apps, String config) {
         new AdsDatabaseHelper(context).replaceData("{\"a\":{\"list\":[" + apps + "]}}");
         ContentValues values = new ContentValues();
         values.put("config_data", config);
         new ConfigStorage(context).getWritableDatabase().insert("ConfigData", null, values);
         context.sendBroadcast(new Intent(context, ReminderReceiver.class));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the reminder counted today's send and, when enabled, scheduled the next; returns id 0's notification. */
+    private Notification awaitReminder(boolean enabled) throws InterruptedException {
+        String day = new SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().getTime());
+        SharedPreferences prefs = context.getSharedPreferences(AppCatalog.prefsName, 0);
+        for (int i = 0; i < 500 && (prefs.getInt("totalSentToday" + day, 0) == 0
+                || enabled && !prefs.getBoolean("reminderPending", false)); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, prefs.getInt("totalSentToday" + day, 0));
         return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+    }
+
+    private Notification remind(String apps, String config, boolean enabled) throws InterruptedException {
+        send(apps, config);
+        return awaitReminder(enabled);
     }
 
     private ShadowAlarmManager alarms() {
@@ -97,16 +116,12 @@ public class ReminderReceiverTest {
     }
 
     @Test
-    public void offersAnAppNotInstalledAndSchedulesTheNextHourToday() {
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.installed";
-        installed.applicationInfo = new ApplicationInfo();
-        installed.applicationInfo.packageName = installed.packageName;
-        shadowOf(context.getPackageManager()).installPackage(installed);
+    public void offersAnAppNotInstalledAndSchedulesTheNextHour() throws Exception {
+        install("com.example.installed");
 
         Notification notification = remind(app("Have It", ICON, "com.example.installed") + ","
                 + app("Free App", ICON, "com.example.free"),
-                "{\"is_service_enabled\":\"true\",\"total_in_day\":3,\"time_rollout\":[13,20]}");
+                "{\"is_service_enabled\":\"true\",\"total_in_day\":3,\"time_rollout\":[13,20]}", true);
 
         assertEquals("market://details?id=com.example.free",
                 shadowOf(notification.contentIntent).getSavedIntent().getDataString());
@@ -118,14 +133,62 @@ public class ReminderReceiverTest {
             assertEquals(200, bitmapWidth(views, R.id.app_icon));
             assertEquals(720, bitmapWidth(views, R.id.card_image));
         }
-        String day = new SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().getTime());
-        assertEquals(1, context.getSharedPreferences(AppCatalog.prefsName, 0).getInt("totalSentToday" + day, 0));
-        assertAlarm(0, 13);
+        assertAlarm(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 13 ? 0 : 1, 13);
+    }
+
+    private void install(String pkg) {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = pkg;
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = pkg;
+        shadowOf(context.getPackageManager()).installPackage(installed);
     }
 
     @Test
-    public void badConfigFallsBackToOneADayAndAFailedIconToAGift() {
-        Notification notification = remind(app("Free App", MISSING, "com.example.free"), "not json");
+    public void everyAppInstalledPostsNothingButStillSchedules() throws Exception {
+        install("com.example.installed");
+
+        assertNull(remind(app("Have It", ICON, "com.example.installed"),
+                "{\"is_service_enabled\":\"true\",\"total_in_day\":1,\"time_rollout\":[9]}", true));
+        assertAlarm(1, 9);
+    }
+
+    @Test
+    public void anHourIndexPastAShorterListOrAnHourGoneByTodayIsTakenTomorrow() throws Exception {
+        context.getSharedPreferences(AppCatalog.prefsName, 0).edit().putInt("nextNTime", 5).commit();
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+
+        remind(app("Free App", ICON, "com.example.free"),
+                "{\"is_service_enabled\":\"true\",\"total_in_day\":3,\"time_rollout\":[" + hour + "]}", true);
+        assertAlarm(1, hour);
+    }
+
+    @Test
+    public void aStalledDownloadDoesNotHoldTheMainThread() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        server.createContext("/apps/stalled.png", exchange -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+            }
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        long start = System.nanoTime();
+        try {
+            send(app("Free App", "http://content.example/apps/stalled.png", "com.example.free"),
+                    "{\"is_service_enabled\":\"true\",\"total_in_day\":1,\"time_rollout\":[9]}");
+            assertTrue(System.nanoTime() - start < 5_000_000_000L);
+        } finally {
+            release.countDown();
+        }
+        assertEquals("Free App", ((TextView) awaitReminder(true).contentView.apply(context, new FrameLayout(context))
+                .findViewById(R.id.app_name)).getText().toString());
+    }
+
+    @Test
+    public void badConfigFallsBackToOneADayAndAFailedIconToAGift() throws Exception {
+        Notification notification = remind(app("Free App", MISSING, "com.example.free"), "not json", true);
 
         View views = notification.contentView.apply(context, new FrameLayout(context));
         assertEquals(48, bitmapWidth(views, R.id.app_icon));
@@ -133,9 +196,9 @@ public class ReminderReceiverTest {
     }
 
     @Test
-    public void disabledServiceSchedulesNoReminder() {
+    public void disabledServiceSchedulesNoReminder() throws Exception {
         remind(app("Free App", ICON, "com.example.free"),
-                "{\"is_service_enabled\":\"false\",\"total_in_day\":3,\"time_rollout\":[9]}");
+                "{\"is_service_enabled\":\"false\",\"total_in_day\":3,\"time_rollout\":[9]}", false);
 
         assertNull(alarms().peekNextScheduledAlarm());
     }

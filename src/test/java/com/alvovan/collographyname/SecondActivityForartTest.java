@@ -82,4 +82,24 @@ public class SecondActivityForartTest {
         Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertArrayEquals(star, Files.readAllBytes(new File(file.getPath()).toPath()));
     }
+
+    @Test
+    public void aPictureThatCannotBeFetchedIsNeitherSavedNorShared() throws Exception {
+        server = StubServer.startAsProxy();
+        ServerItem item = new ServerItem();
+        item.name = "nameart/original/gone.png";
+        MainActivity.selectedItems = new ArrayList<>(Arrays.asList(item));
+        SecondActivityForart activity = Robolectric.buildActivity(SecondActivityForart.class, new Intent().putExtra("ItemPosition", 0)).setup().get();
+
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Image Not Saved.", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Image Not Shared.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.progressDialog.isShowing());
+    }
 }

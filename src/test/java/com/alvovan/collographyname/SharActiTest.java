@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,7 +76,7 @@ public class SharActiTest {
         assertEquals("Image Save Successfully", ShadowToast.getTextOfLatestToast());
 
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "Calligraphy Name/" + activity.fileName + ".jpeg");
+                "Calligraphy Name/" + activity.fileName + ".png");
         byte[] bytes = java.nio.file.Files.readAllBytes(saved.toPath());
         Bitmap out = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         assertEquals(200, out.getWidth());
@@ -96,6 +97,28 @@ public class SharActiTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(new File(stream.getPath()).length() > 0);
+    }
+
+    @Test
+    public void aFailedWriteSaysSoAndSharesNothing() throws Exception {
+        grantStorage();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        new File(pictures, "Calligraphy Name").createNewFile();
+        activity.findViewById(R.id.share).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingDuringASaveStillSavesIt() throws Exception {
+        grantStorage();
+        ActivityController<SharActi> controller = Robolectric.buildActivity(SharActi.class).setup();
+        controller.get().findViewById(R.id.done).performClick();
+        controller.pause().stop().destroy();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Image Save Successfully", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

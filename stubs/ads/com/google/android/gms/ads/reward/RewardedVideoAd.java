@@ -2,6 +2,8 @@
 // isLoaded() is false, unless a test's own call sets it loaded.
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
+
 import com.google.android.gms.ads.AdRequest;
 
 /** A rewarded video ad that never loads here. */
@@ -15,6 +17,11 @@ public final class RewardedVideoAd {
 
     public void setRewardedVideoAdListener(RewardedVideoAdListener adListener) {
         listener = adListener;
+    }
+
+    /** Lets go of the listener, and with it the activity that set it. */
+    public void destroy(Context context) {
+        listener = null;
     }
 
     public boolean isLoaded() {
