@@ -19,9 +19,9 @@ public final class BackKeyListener2
     @Override
     public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
     {
-        // Key code 4 is KEYCODE_BACK. Back closes the dialog and finishes the activity, and
+        // Back closes the dialog and finishes the activity, and
         // returning false leaves the event unconsumed.
-        if(i == 4)
+        if(i == KeyEvent.KEYCODE_BACK)
         {
             dialoginterface.dismiss();
             activity.finish();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.alvovan.collographyname.simplecropimage.CropImage;
@@ -16,11 +17,11 @@ public final class CancelClickListener2 implements View.OnClickListener {
 
 
     /**
-     * Result code 0 is RESULT_CANCELED; the crop screen then closes.
+     * The crop screen closes with RESULT_CANCELED.
      */
     public final void onClick( View view ) {
 
-        this.cropImage.setResult( 0 );
+        this.cropImage.setResult( Activity.RESULT_CANCELED );
         this.cropImage.finish();
     }
 }

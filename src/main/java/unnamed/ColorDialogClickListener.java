@@ -26,10 +26,10 @@ public final class ColorDialogClickListener
             AppState.clickCount = 0;
         }
         // The panel and the toolbar are both hidden before the colour picker opens.
-        if(activity.featherSeekLayout.getVisibility() == 0)
-            activity.featherSeekLayout.setVisibility(8);
-        if(activity.intensitySeekLayout.getVisibility() == 0)
-            activity.intensitySeekLayout.setVisibility(8);
+        if(activity.featherSeekLayout.getVisibility() == View.VISIBLE)
+            activity.featherSeekLayout.setVisibility(View.GONE);
+        if(activity.intensitySeekLayout.getVisibility() == View.VISIBLE)
+            activity.intensitySeekLayout.setVisibility(View.GONE);
         // The picker shows 12 swatches per row. The ok button applies the colour through
         // ColorPickCallback, and cancel does nothing.
         ColorDialogBuilder.forActivity(activity).setColumns(12).setPositiveButton("ok", new ColorPickCallback(this)).setNegativeButton("cancel", new CancelClickListener(this)).build().show();

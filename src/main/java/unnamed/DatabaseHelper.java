@@ -37,13 +37,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Flag 0 is SQLiteDatabase.OPEN_READWRITE. Any failure to open the file counts as not
-     * installed.
+     * Any failure to open the file counts as not installed.
      */
     public static boolean isDatabaseInstalled() {
         SQLiteDatabase database = null;
         try {
-            database = SQLiteDatabase.openDatabase(databasePath + databaseName, null, 0);
+            database = SQLiteDatabase.openDatabase(databasePath + databaseName, null, SQLiteDatabase.OPEN_READWRITE);
             database.close();
         } catch (SQLiteException e) {
             Log.e("check exeption", e.toString());

@@ -2,8 +2,10 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -28,10 +30,10 @@ public final class DownloadClickListener implements View.OnClickListener {
               this.activity.startActivity(new Intent(this.activity, DownloadBackgroundTask.class));
               } else {
               Dialog dialog = new Dialog(this.activity);
-              // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-              dialog.requestWindowFeature(1);
+              // The feature must be requested before setContentView.
+              dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
               // A transparent window background leaves only the custom layout visible.
-              dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+              dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
               dialog.setCancelable(true);
               dialog.setContentView(R.layout.customdialog);
               dialog.show();

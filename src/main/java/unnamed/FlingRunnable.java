@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Matrix;
+
 import com.alvovan.collographyname.TouchImageView;
 
 /**
@@ -21,9 +23,8 @@ public final class FlingRunnable
         touchimageview.state = 4;
         helper = new ScrollerHolder(touchimageview, touchimageview.context);
         touchimageview.matrix.getValues(touchimageview.matrixValues);
-        // Matrix value indexes 2 and 5 are the X and Y translation.
-        int startX = (int)touchimageview.matrixValues[2];
-        int startY = (int)touchimageview.matrixValues[5];
+        int startX = (int)touchimageview.matrixValues[Matrix.MTRANS_X];
+        int startY = (int)touchimageview.matrixValues[Matrix.MTRANS_Y];
         int minX;
         int maxX;
         // When the content is wider than the view, translation may run from viewWidth -

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -11,8 +12,8 @@ public final class HideKeyboardRunnable implements Runnable {
 
    @Override
    public final void run() {
-      InputMethodManager imm = (InputMethodManager)this.view.getContext().getSystemService("input_method");
-      // Flag 2 is HIDE_NOT_ALWAYS, so a keyboard the user opened explicitly stays open.
-      imm.hideSoftInputFromWindow(this.view.getWindowToken(), 2);
+      InputMethodManager imm = (InputMethodManager)this.view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+      // A keyboard the user opened explicitly stays open.
+      imm.hideSoftInputFromWindow(this.view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
@@ -54,7 +55,7 @@ public final class ImageAdvanceListener implements ImageSelectionListener {
                   // file and index 7 is an asset.
                   if (AppState.backgroundList.size() - (index + 1) >= 53) {
                      try {
-                        InputStream in = new FileInputStream(new File(ImageAdvanceListener.this.activity.getDir("imageDir", 0),
+                        InputStream in = new FileInputStream(new File(ImageAdvanceListener.this.activity.getDir("imageDir", Context.MODE_PRIVATE),
                                 (String)AppState.backgroundList.get(index)));
                         ImageAdvanceListener.this.activity.cardImage.setImageBitmap(BitmapFactory.decodeStream(in));
                         in.close();
@@ -89,7 +90,7 @@ public final class ImageAdvanceListener implements ImageSelectionListener {
 
       if(AppState.backgroundList.size() - (index + 1) >= 53) {
          try {
-            InputStream in = new FileInputStream(new File(this.activity.getDir("imageDir", 0),
+            InputStream in = new FileInputStream(new File(this.activity.getDir("imageDir", Context.MODE_PRIVATE),
                     (String)AppState.backgroundList.get(index)));
             this.activity.cardImage.setImageBitmap(BitmapFactory.decodeStream(in));
             in.close();

@@ -119,7 +119,7 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, String> {
             if (this.progressDialog != null) {
                 this.progressDialog.dismiss();
             }
-            Toast.makeText(this.service.getApplicationContext(), "Download Failed! Check Your Connection. ", 0).show();
+            Toast.makeText(this.service.getApplicationContext(), "Download Failed! Check Your Connection. ", Toast.LENGTH_SHORT).show();
             return;
         }
         // mediaPath is a String, so this removes by value, not by position.
@@ -137,19 +137,18 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, String> {
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
         }
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.service.getApplicationContext(), "This Item Add At beginning of background List! ", 0).show();
+        Toast.makeText(this.service.getApplicationContext(), "This Item Add At beginning of background List! ", Toast.LENGTH_SHORT).show();
         this.callback.refreshList();
     }
 
     /**
-     * Writes to the app-private "imageDir" directory (mode 0 is MODE_PRIVATE) under fileName,
+     * Writes to the app-private "imageDir" directory under fileName,
      * replacing any file of that name. PNG is lossless, so the quality value 100 has no effect.
      * The stream is closed in finally even if compress throws. The return value is the directory
      * path, not the file path.
      */
     public String saveBitmap(Bitmap bitmap) {
-        File b = new ContextWrapper(this.context).getDir("imageDir", 0);
+        File b = new ContextWrapper(this.context).getDir("imageDir", Context.MODE_PRIVATE);
         File fullPath = new File(b, this.fileName);
         Log.d("Path", fullPath.toString());
         FileOutputStream fileOutputStream = null;

@@ -40,8 +40,8 @@ public final class ImageTouchListener
             default:
                 break;
 
-            // Action 0 is ACTION_DOWN. A touch stops any fling and starts a drag from this point.
-            case 0: 
+            // A touch stops any fling and starts a drag from this point.
+            case MotionEvent.ACTION_DOWN:
                 lastTouch.set(pointf);
                 if(touchimageview.flingRunnable != null)
                 {
@@ -51,9 +51,9 @@ public final class ImageTouchListener
                 touchimageview.state = 2;
                 break;
 
-            // Action 2 is ACTION_MOVE. The delta is limited by getFixDragTrans and then clamped by
+            // The delta is limited by getFixDragTrans and then clamped by
             // fixTrans, and lastTouch is updated after applying it.
-            case 2: 
+            case MotionEvent.ACTION_MOVE:
                 if(view.state == 2)
                 {
                     float f = pointf.x - lastTouch.x;
@@ -65,9 +65,9 @@ public final class ImageTouchListener
                 }
                 break;
 
-            // Action 1 is ACTION_UP and 6 is ACTION_POINTER_UP; either one ends the drag.
-            case 1:
-            case 6:
+            // Either one ends the drag.
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
                 touchimageview.state = 1;
                 break;
             }

@@ -68,7 +68,7 @@ public final class LocalStickerAdapter extends RecyclerView.Adapter {
 
                 // Stored files are read from the app's imageDir folder. A missing file prints its
                 // stack trace and leaves the row as it was.
-                InputStream in = new FileInputStream( new File( context.getDir( "imageDir" , 0 ) , (String) files.get( position ) ) );
+                InputStream in = new FileInputStream( new File( context.getDir( "imageDir" , Context.MODE_PRIVATE ) , (String) files.get( position ) ) );
                 myHolder.imageView.setImageBitmap( BitmapFactory.decodeStream( in ) );
                 in.close();
             } catch( IOException e ) {

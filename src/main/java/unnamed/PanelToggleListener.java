@@ -26,13 +26,13 @@ public final class PanelToggleListener
             activity.showInterstitialAd();
             AppState.clickCount = 0;
         }
-        // 8 is View.GONE and 0 is View.VISIBLE, so the panel flips between the two.
-        if(activity.featherSeekLayout.getVisibility() == 8)
-            activity.featherSeekLayout.setVisibility(0);
+        // The panel flips between gone and visible.
+        if(activity.featherSeekLayout.getVisibility() == View.GONE)
+            activity.featherSeekLayout.setVisibility(View.VISIBLE);
         else
-            activity.featherSeekLayout.setVisibility(8);
+            activity.featherSeekLayout.setVisibility(View.GONE);
         // This click always leaves the toolbar hidden.
-        if(activity.intensitySeekLayout.getVisibility() == 0)
-            activity.intensitySeekLayout.setVisibility(8);
+        if(activity.intensitySeekLayout.getVisibility() == View.VISIBLE)
+            activity.intensitySeekLayout.setVisibility(View.GONE);
     }
 }

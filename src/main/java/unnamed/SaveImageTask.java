@@ -39,8 +39,7 @@ public final class SaveImageTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(aVoid);
         this.activity.progressDialog.dismiss();
         Intent intent = new Intent(this.activity, SharActi.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
     }
 

@@ -22,7 +22,7 @@ final class ScrollerHolder
         view = touchimageview;
         // OverScroller exists only from API 9, so older releases get Scroller. usesLegacyScroller
         // says which of the two fields is set.
-        if(Build.VERSION.SDK_INT < 9)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
         {
             usesLegacyScroller = true;
             scroller = new Scroller(context);

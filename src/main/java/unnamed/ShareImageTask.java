@@ -101,9 +101,9 @@ public final class ShareImageTask extends AsyncTask
             Toast.makeText(activity, "Image Not Shared.", Toast.LENGTH_LONG).show();
             return;
         }
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/jpeg");
-        intent.putExtra("android.intent.extra.STREAM", Uri.parse((new StringBuilder()).append("file://").append(Environment.getExternalStorageDirectory()).append("/").append(AppConstants.appFolder).append("/IMG_.jpeg").toString()));
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse((new StringBuilder()).append("file://").append(Environment.getExternalStorageDirectory()).append("/").append(AppConstants.appFolder).append("/IMG_.jpeg").toString()));
         activity.startActivity(Intent.createChooser(intent, "Share Image"));
     }
 

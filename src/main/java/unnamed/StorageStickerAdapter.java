@@ -59,7 +59,7 @@ public final class StorageStickerAdapter extends RecyclerView.Adapter
                 // With 60 items, positions 0 to 6 load from here (60 - 7 = 53) and 7 to 59 from
                 // assets. A missing file only prints the trace, and the holder keeps its previous
                 // bitmap.
-                InputStream in = new FileInputStream(new File(context.getDir("imageDir", 0), (String)items.get(i)));
+                InputStream in = new FileInputStream(new File(context.getDir("imageDir", Context.MODE_PRIVATE), (String)items.get(i)));
                 holder.imageView.setImageBitmap(BitmapFactory.decodeStream(in));
                 in.close();
             }

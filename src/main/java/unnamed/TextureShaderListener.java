@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Shader.TileMode;
@@ -52,7 +53,7 @@ public final class TextureShaderListener implements ImageSelectionListener {
                   if (AppState.textureList.size() - (index + 1) >= 37) {
                      // REPEAT on both axes tiles the bitmap across text larger than the texture.
                      try {
-                        InputStream in = new FileInputStream(new File(TextureShaderListener.this.activity.getDir("imageDir", 0),
+                        InputStream in = new FileInputStream(new File(TextureShaderListener.this.activity.getDir("imageDir", Context.MODE_PRIVATE),
                                 (String)AppState.textureList.get(index)));
                         ((EditableTextView)TextureShaderListener.this.activity.activeTextView).setShadert(new BitmapShader(BitmapFactory.decodeStream(in), TileMode.REPEAT, TileMode.REPEAT));
                         in.close();
@@ -88,7 +89,7 @@ public final class TextureShaderListener implements ImageSelectionListener {
       // The same 37-from-the-end split as in onAdClosed.
       if(AppState.textureList.size() - (index + 1) >= 37) {
          try {
-            InputStream in = new FileInputStream(new File(this.activity.getDir("imageDir", 0),
+            InputStream in = new FileInputStream(new File(this.activity.getDir("imageDir", Context.MODE_PRIVATE),
                     (String)AppState.textureList.get(index)));
             ((EditableTextView)this.activity.activeTextView).setShadert(new BitmapShader(BitmapFactory.decodeStream(in), TileMode.REPEAT, TileMode.REPEAT));
             in.close();

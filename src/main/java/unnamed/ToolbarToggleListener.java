@@ -26,13 +26,13 @@ public final class ToolbarToggleListener
             activity.showInterstitialAd();
             AppState.clickCount = 0;
         }
-        // 8 is View.GONE and 0 is View.VISIBLE, so the toolbar flips between the two.
-        if(activity.intensitySeekLayout.getVisibility() == 8)
-            activity.intensitySeekLayout.setVisibility(0);
+        // The toolbar flips between gone and visible.
+        if(activity.intensitySeekLayout.getVisibility() == View.GONE)
+            activity.intensitySeekLayout.setVisibility(View.VISIBLE);
         else
-            activity.intensitySeekLayout.setVisibility(8);
+            activity.intensitySeekLayout.setVisibility(View.GONE);
         // This click always leaves the panel hidden.
-        if(activity.featherSeekLayout.getVisibility() == 0)
-            activity.featherSeekLayout.setVisibility(8);
+        if(activity.featherSeekLayout.getVisibility() == View.VISIBLE)
+            activity.featherSeekLayout.setVisibility(View.GONE);
     }
 }

@@ -117,7 +117,7 @@ public class SharActi extends AppCompatActivity {
     public boolean checkStoragePermission() {
         Boolean flag = false;
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.v("permission", "Permission is granted");
             flag = true;
 
