@@ -21,8 +21,6 @@ public final class ArtItemClickListener implements ItemClickCallback {
 
         // The shared AppState counter resets to 0 when this click makes it 20.
         if(++AppState.clickCount==20){
-            MainActivity current = activity;
-
             AppState.clickCount = 0;
         }
 

@@ -47,7 +47,6 @@ public final class AssetStickerAdapter extends RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i)
     {
         ImageButtonHolder holder = (ImageButtonHolder)viewholder;
-        items.size();
         try
         {
             AssetManager assetmanager = context.getAssets();

@@ -31,7 +31,6 @@ public final class BackgroundListTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object params[])
     {
-        new RemoteFetcher();
         String response = RemoteFetcher.fetch("http://backend.example/App_Data/list_bg.php");
         Log.w("msg", (new StringBuilder()).append("Response from url: ").append(response).toString());
         // A null response leaves names empty.

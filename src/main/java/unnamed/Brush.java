@@ -173,7 +173,7 @@ public class Brush {
         for (int i = 0; i < brushes.length; ++i) {
             // brushId is the index in brushResIds, not the resource ID.
             Brush b = new Brush(i);
-            TypedArray a = context.obtainStyledAttributes((int) brushResIds[i], R.styleable.Brush);
+            TypedArray a = context.obtainStyledAttributes(brushResIds[i], R.styleable.Brush);
             b.loadAttributes(a);
             a.recycle();
             brushes[i] = b;

@@ -33,7 +33,6 @@ public final class FontChangeListener implements ImageSelectionListener {
       try {
          ((EditableTextView)this.activity.activeTextView).setFont(Typeface.createFromAsset(this.activity.getApplicationContext().getAssets(), this.activity.fontFolder + "/" + (String)this.items.get(index)));
       } catch (Exception e) {
-         ;
       }
 
    }

@@ -20,7 +20,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.ArrayList;
 
 /**
  * Image download task for downloading background images from server
@@ -126,12 +125,7 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, String> {
         AppState.backgroundNames.remove(this.service.mediaPath);
         ListStorage.save(this.service.getApplicationContext(), AppState.backgroundNames, "Download.bg");
         this.service.adapter.notifyDataSetChanged();
-        ArrayList arrayList = new ArrayList();
-        // The fresh ArrayList is discarded. add then changes AppState.backgroundList itself,
-        // putting the new file at index 0.
-        arrayList = AppState.backgroundList;
-        arrayList.add(0, this.fileName);
-        AppState.backgroundList = arrayList;
+        AppState.backgroundList.add(0, this.fileName);
         ListStorage.save(this.service.getApplicationContext(), AppState.backgroundList, "bg");
         CreatImage.backgroundAdapter.notifyDataSetChanged();
         if (this.progressDialog != null) {

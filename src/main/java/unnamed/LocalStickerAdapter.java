@@ -57,8 +57,6 @@ public final class LocalStickerAdapter extends RecyclerView.Adapter {
 
         LocalStickerHolder myHolder = (LocalStickerHolder) holder;
 
-        int size = files.size();
-
         // the leading entries are stored files, the last 37 come from the assets
         if( files.size() - ( position + 1 ) >= 37 ) {
 

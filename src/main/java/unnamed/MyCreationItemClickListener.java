@@ -20,8 +20,6 @@ public final class MyCreationItemClickListener implements ItemClickCallback {
         // The shared AppState counter resets to 0 when this click makes it 25.
         // ArtItemClickListener uses 20.
         if(++AppState.clickCount==25){
-            MyCreationAc current = activity;
-
             AppState.clickCount = 0;
         }
         Intent b = new Intent(activity.getApplicationContext(), SecondActivity.class);

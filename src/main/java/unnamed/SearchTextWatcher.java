@@ -57,8 +57,6 @@ public final class SearchTextWatcher implements TextWatcher {
         activity.adapter = new RemoteThumbAdapter(activity.getApplicationContext(), MainActivity.recentItems,(activity.screenWidth/2));
 
         activity.recyclerView.setAdapter(activity.adapter);
-
-        activity.adapter.getItemCount();
     }
 
     @Override

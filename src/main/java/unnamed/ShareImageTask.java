@@ -16,8 +16,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Downloads the image at the first given URL into the app folder on external storage, then offers
@@ -45,7 +43,6 @@ public final class ShareImageTask extends AsyncTask
             URLConnection urlconnection = url.openConnection();
             urlconnection.connect();
             new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/").append(AppConstants.appFolder).toString()).mkdirs();
-            (new SimpleDateFormat("yyyyMMdd_HHmmss")).format(new Date());
             // The total byte count is the divisor for the progress percentage.
             int i = urlconnection.getContentLength();
             InputStream inputstream = new BufferedInputStream(url.openStream(), 8192);

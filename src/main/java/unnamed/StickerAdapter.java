@@ -53,8 +53,6 @@ public final class StickerAdapter extends RecyclerView.Adapter {
         // Holders come only from onCreateViewHolder, so this cast holds.
         StickerHolder myHolder = (StickerHolder) holder;
 
-        int size = images.size();
-
         final AssetManager imageManager;
         InputStream inputStreamImage;
 

@@ -51,7 +51,6 @@ public final class StorageStickerAdapter extends RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i)
     {
         StickerViewHolder holder = (StickerViewHolder)viewholder;
-        items.size();
         // Items before the last 53 are read from the app's image directory, the rest from assets
         if(items.size() - (i + 1) >= 53)
             try

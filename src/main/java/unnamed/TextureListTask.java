@@ -31,7 +31,6 @@ public final class TextureListTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object params[])
     {
-        new RemoteFetcher();
         String response = RemoteFetcher.fetch("http://backend.example/App_Data/list_texture.php");
         Log.w("msg", (new StringBuilder()).append("Response from url: ").append(response).toString());
         // A null response leaves names empty.
@@ -80,17 +79,16 @@ public final class TextureListTask extends AsyncTask
             ListStorage.save(activity.getApplicationContext(), AppState.textureList, "textture");
         } else
         {
-            obj = ListStorage.load(activity.getApplicationContext(), "textture");
-            if(((ArrayList) (obj)).size() != 0)
+            ArrayList stored = ListStorage.load(activity.getApplicationContext(), "textture");
+            if(stored.size() != 0)
             {
                 // Clearing before reassignment also empties the old list object for anyone still
                 // holding it.
                 AppState.textureList.clear();
-                AppState.textureList = ((ArrayList) (obj));
+                AppState.textureList = stored;
             }
         }
-        obj = new SplashDelayTask(activity);
-        ((AsyncTask) (obj)).execute(new Object[0]);
+        new SplashDelayTask(activity).execute(new Object[0]);
     }
 
     @Override

@@ -166,7 +166,6 @@ public class MainActivity extends AppCompatActivity {
         // The width is in pixels. Each grid cell gets half of it, e.g. 1080 px gives 540 px per
         // thumbnail.
         screenWidth = display.getWidth();
-        display.getHeight();
 
 
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -189,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
         isOnline = isNetworkAvailable();
         if (isOnline){
             //gets the focus art from internet
-            focusItems = (ArrayList) new DatabaseHelper(MainActivity.this).loadRows("focus");
+            focusItems = new DatabaseHelper(MainActivity.this).loadRows("focus");
 
             //Instantiating the custom recycler view adapter
             adapter = new RemoteThumbAdapter(getApplicationContext(), focusItems, screenWidth/2);

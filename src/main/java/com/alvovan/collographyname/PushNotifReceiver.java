@@ -6,8 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.Random;
-
 /**
  * Holds three receivers that post a Notification sent in with the intent. Their bodies are the
  * same; having separate classes lets each be targeted as a distinct component.
@@ -24,7 +22,6 @@ public class PushNotifReceiver {
 
             NotificationManager notificationManager = (NotificationManager)
                     context.getSystemService(Context.NOTIFICATION_SERVICE);
-            new Random();
             // The notification arrives fully built in the notificationExtra extra. A missing id
             // defaults to 0, so notifications sent without one replace each other.
             Notification notification = intent.getParcelableExtra(notificationExtra);

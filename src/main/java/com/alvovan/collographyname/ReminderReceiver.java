@@ -179,8 +179,6 @@ public class ReminderReceiver extends BroadcastReceiver {
         // return AppInfo
         ArrayList<AppInfo> arrApp = new ArrayList<>();
         try {
-            Random rand = new Random();
-
             JSONObject jsonObj = new JSONObject(jsonString);
             for (int i = 0; i < jsonObj.length(); i++) {
                 JSONObject sObj = new JSONObject(jsonObj.get(jsonObj.names().getString(i)).toString());

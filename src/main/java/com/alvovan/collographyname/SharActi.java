@@ -360,11 +360,10 @@ public class SharActi extends AppCompatActivity {
         bitmap = AppState.sharedBitmap;
         vignetteView.setImageBitmap(bitmap);
 
-        ImageViewVignette view = vignetteView;
         // Maps the paint alpha (0–255) to 0–100, e.g. alpha 128 gives 50. A non-zero red channel
         // marks the value as negative.
-        int rawValue = (int) (view.paint.getAlpha() / 2.55);
-        if (Color.red(view.paint.getColor()) != 0) {
+        int rawValue = (int) (vignetteView.paint.getAlpha() / 2.55);
+        if (Color.red(vignetteView.paint.getColor()) != 0) {
             rawValue = -rawValue;
         }
 
@@ -573,9 +572,8 @@ public class SharActi extends AppCompatActivity {
     final class SaveImageTask extends AsyncTask {
         final SharActi activity;
 
-        public SaveImageTask(SharActi activity1) {
-            super();
-            activity = activity1;
+        public SaveImageTask(SharActi activity) {
+            this.activity = activity;
         }
 
         public Boolean saveImage() {
@@ -588,10 +586,9 @@ public class SharActi extends AppCompatActivity {
                 imageBitmap = SharActi.captureView(activity.vignetteView);
             }
 
-            SharActi sharActi = activity;
             // The name has one-second resolution. Two saves within the same second map to the same
             // file, and the later write replaces the earlier one.
-            sharActi.fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            activity.fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
             // Later screens get the saved result, watermark included, rather than the unedited
             // input.
@@ -605,7 +602,7 @@ public class SharActi extends AppCompatActivity {
             File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + AppConstants.appFolder);
             myDir.mkdirs();
 
-            File file = new File(myDir, sharActi.fileName + ".png");
+            File file = new File(myDir, activity.fileName + ".png");
             try {
                 file.createNewFile();
                 FileOutputStream out = new FileOutputStream(file);
