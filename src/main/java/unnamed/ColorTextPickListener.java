@@ -15,7 +15,7 @@ public final class ColorTextPickListener implements ColorPickListener {
       // Only an EditableTextView gets the colour. Any texture shader set earlier is cleared before
       // the plain colour is applied.
       if(this.activity.activeTextView instanceof EditableTextView) {
-         ((EditableTextView)this.activity.activeTextView).setShadert(null);
+         ((EditableTextView)this.activity.activeTextView).setShader(null);
          ((EditableTextView)this.activity.activeTextView).setColorText(pickedColor);
       }
 

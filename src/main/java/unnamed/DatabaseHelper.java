@@ -68,7 +68,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * tableName is placed into the SQL text as is, so it must be a plain table name. Columns map
-     * as id to sortOrder, thumb_image to imageUrl, original_image to name and name to category. A
+     * as id to sortOrder, thumb_image to thumbUrl, original_image to originalUrl, name to name. A
      * missing table, missing column or other error yields the rows read so far, or an empty list.
      */
     public final List loadRows(String tableName) {
@@ -79,9 +79,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 do {
                     ServerItem serverItem = new ServerItem();
                     serverItem.sortOrder = rawQuery.getInt(rawQuery.getColumnIndex("id"));
-                    serverItem.imageUrl = rawQuery.getString(rawQuery.getColumnIndex("thumb_image"));
-                    serverItem.name = rawQuery.getString(rawQuery.getColumnIndex("original_image"));
-                    serverItem.category = rawQuery.getString(rawQuery.getColumnIndex("name"));
+                    serverItem.thumbUrl = rawQuery.getString(rawQuery.getColumnIndex("thumb_image"));
+                    serverItem.originalUrl = rawQuery.getString(rawQuery.getColumnIndex("original_image"));
+                    serverItem.name = rawQuery.getString(rawQuery.getColumnIndex("name"));
                     arrayList.add(serverItem);
                 } while (rawQuery.moveToNext());
             }

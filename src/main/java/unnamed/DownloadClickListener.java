@@ -25,8 +25,8 @@ public final class DownloadClickListener implements View.OnClickListener {
               @Override
               public final void onClick(View v) {
               // Connectivity is checked again on every click, not cached.
-              this.activity.boxedFlag = CreatImage.isOnline(this.activity);
-              if(this.activity.boxedFlag) {
+              this.activity.online = CreatImage.isOnline(this.activity);
+              if(this.activity.online) {
               this.activity.startActivity(new Intent(this.activity, DownloadBackgroundTask.class));
               } else {
               Dialog dialog = new Dialog(this.activity);

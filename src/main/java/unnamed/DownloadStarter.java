@@ -8,11 +8,11 @@ import com.alvovan.collographyname.DownloadBackgroundTask;
  * Download request listener that starts download
  */
 public final class DownloadStarter implements DownloadRequestListener {
-    final DownloadBackgroundTask service;
+    final DownloadBackgroundTask activity;
     ListRefreshCallback callback;
 
-    public DownloadStarter(DownloadBackgroundTask service, ListRefreshCallback listRefresher) {
-        this.service = service;
+    public DownloadStarter(DownloadBackgroundTask activity, ListRefreshCallback listRefresher) {
+        this.activity = activity;
         this.callback = listRefresher;
     }
 
@@ -23,7 +23,7 @@ public final class DownloadStarter implements DownloadRequestListener {
      */
     @Override
     public final void startDownload(int position) {
-        service.mediaPath = (String) AppState.backgroundNames.get(position);
-        new ImageDownloadTask(this.service, this.service.getApplicationContext(), position, (String) AppState.backgroundNames.get(position), this.callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+        activity.mediaPath = (String) AppState.backgroundNames.get(position);
+        new ImageDownloadTask(this.activity, this.activity.getApplicationContext(), position, (String) AppState.backgroundNames.get(position), this.callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
     }
 }

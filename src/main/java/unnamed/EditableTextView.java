@@ -23,7 +23,7 @@ public class EditableTextView extends EditText {
     /**
      * A shader paints the letters in place of the colour; null brings the colour back.
      */
-    public void setShadert(Shader shader) {
+    public void setShader(Shader shader) {
         getPaint().setShader(shader);
         invalidate();
     }

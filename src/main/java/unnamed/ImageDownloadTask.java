@@ -29,7 +29,7 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, String> {
     int contentLength = 0;
     int bytesRead = 0;
     Bitmap downloadedBitmap;
-    final DownloadBackgroundTask service;
+    final DownloadBackgroundTask activity;
     String fileName;
     long totalBytes = 0;
     Context context;
@@ -37,8 +37,8 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, String> {
     DatabaseHelper databaseHelper;
     ProgressDialog progressDialog;
 
-    public ImageDownloadTask(DownloadBackgroundTask service, Context context, int position, String fileName, ListRefreshCallback callback) {
-        this.service = service;
+    public ImageDownloadTask(DownloadBackgroundTask activity, Context context, int position, String fileName, ListRefreshCallback callback) {
+        this.activity = activity;
         this.position = position;
         this.context = context;
         this.fileName = fileName;
@@ -51,7 +51,7 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, String> {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        this.progressDialog = createProgressDialog(this.service);
+        this.progressDialog = createProgressDialog(this.activity);
         this.progressDialog.show();
         this.databaseHelper = new DatabaseHelper(this.context);
     }
@@ -118,20 +118,20 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, String> {
             if (this.progressDialog != null) {
                 this.progressDialog.dismiss();
             }
-            Toast.makeText(this.service.getApplicationContext(), "Download Failed! Check Your Connection. ", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity.getApplicationContext(), "Download Failed! Check Your Connection. ", Toast.LENGTH_SHORT).show();
             return;
         }
         // mediaPath is a String, so this removes by value, not by position.
-        AppState.backgroundNames.remove(this.service.mediaPath);
-        ListStorage.save(this.service.getApplicationContext(), AppState.backgroundNames, "Download.bg");
-        this.service.adapter.notifyDataSetChanged();
+        AppState.backgroundNames.remove(this.activity.mediaPath);
+        ListStorage.save(this.activity.getApplicationContext(), AppState.backgroundNames, "Download.bg");
+        this.activity.adapter.notifyDataSetChanged();
         AppState.backgroundList.add(0, this.fileName);
-        ListStorage.save(this.service.getApplicationContext(), AppState.backgroundList, "bg");
+        ListStorage.save(this.activity.getApplicationContext(), AppState.backgroundList, "bg");
         CreatImage.backgroundAdapter.notifyDataSetChanged();
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
         }
-        Toast.makeText(this.service.getApplicationContext(), "This Item Add At beginning of background List! ", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity.getApplicationContext(), "This Item Add At beginning of background List! ", Toast.LENGTH_SHORT).show();
         this.callback.refreshList();
     }
 

@@ -12,7 +12,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 /**
- * Grid of server items; each cell shows an item's imageUrl, which is a path relative to the
+ * Grid of server items; each cell shows an item's thumbUrl, which is a path relative to the
  * content host.
  */
 public final class RemoteThumbAdapter extends RecyclerView.Adapter {
@@ -57,7 +57,7 @@ public final class RemoteThumbAdapter extends RecyclerView.Adapter {
 
         myHolder.imageView.getLayoutParams().height = thumbSize;
 
-        Picasso.with( context ).load( "http://content.example/" + item.imageUrl ).into( myHolder.imageView );
+        Picasso.with( context ).load( "http://content.example/" + item.thumbUrl ).into( myHolder.imageView );
     }
 
 

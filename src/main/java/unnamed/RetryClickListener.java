@@ -20,9 +20,9 @@ final class RetryClickListener implements View.OnClickListener {
 
               @Override
               public final void onClick(View v) {
-              this.parent.activity.boxedFlag = CreatImage.isOnline(this.parent.activity);
+              this.parent.activity.online = CreatImage.isOnline(this.parent.activity);
               // When online, the dialog is dismissed before the download screen starts.
-              if(this.parent.activity.boxedFlag) {
+              if(this.parent.activity.online) {
               this.dialog.dismiss();
               this.parent.activity.startActivity(new Intent(this.parent.activity, DownloadBackgroundTask.class));
               } else {

@@ -26,7 +26,7 @@ public final class SaveImageTask extends AsyncTask<Void, Void, Void> {
      */
     @Override
     protected final Void doInBackground(Void... voids) {
-        Bitmap bitmap = CreatImage.captureView(CreatImage.mainImageLayout, this.activity.offsetX, this.activity.offsetY);
+        Bitmap bitmap = CreatImage.captureView(CreatImage.mainImageLayout, this.activity.captureWidth, this.activity.captureHeight);
         // The pattern gives a 15-character date and time to the second, so two saves within the
         // same second get the same name.
         this.activity.selectedName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -50,8 +50,8 @@ public final class SaveImageTask extends AsyncTask<Void, Void, Void> {
             this.activity.progressDialog = this.activity.showProgress(this.activity, "Processing...");
         }
         this.activity.progressDialog.show();
-        this.activity.offsetX = this.activity.cardImage.getWidth();
-        this.activity.offsetY = this.activity.cardImage.getHeight();
+        this.activity.captureWidth = this.activity.cardImage.getWidth();
+        this.activity.captureHeight = this.activity.cardImage.getHeight();
         // Edit mode on the current view is turned off before the capture.
         if (this.activity.stickerCount == 1) {
             this.activity.currentEditView.setInEdit(false);

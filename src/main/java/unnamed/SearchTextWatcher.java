@@ -30,9 +30,9 @@ public final class SearchTextWatcher implements TextWatcher {
         }
 
         for(int i=0;i<MainActivity.focusItems.size();i++) {
-            // Case-insensitive substring match on category, using the field's text. Empty text
+            // Case-insensitive substring match on name, using the field's text. Empty text
             // matches every item.
-            if (MainActivity.focusItems.get(i).category.toLowerCase().contains(activity.searchField.getText()
+            if (MainActivity.focusItems.get(i).name.toLowerCase().contains(activity.searchField.getText()
                     .toString().toLowerCase())) {
 
                 MainActivity.recentItems.add(MainActivity.focusItems.get(i));

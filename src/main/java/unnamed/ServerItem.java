@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Server list entry; RemoteThumbAdapter puts the content host before imageUrl.
+ * Server list entry; RemoteThumbAdapter puts the content host before thumbUrl.
  */
 public final class ServerItem {
 
-    public String category;
-
     public String name;
 
-    public String imageUrl;
+    public String originalUrl;
+
+    public String thumbUrl;
 
     public int sortOrder;
 

@@ -55,7 +55,7 @@ public final class TextureShaderListener implements ImageSelectionListener {
                      try {
                         InputStream in = new FileInputStream(new File(TextureShaderListener.this.activity.getDir("imageDir", Context.MODE_PRIVATE),
                                 (String)AppState.textureList.get(index)));
-                        ((EditableTextView)TextureShaderListener.this.activity.activeTextView).setShadert(new BitmapShader(BitmapFactory.decodeStream(in), TileMode.REPEAT, TileMode.REPEAT));
+                        ((EditableTextView)TextureShaderListener.this.activity.activeTextView).setShader(new BitmapShader(BitmapFactory.decodeStream(in), TileMode.REPEAT, TileMode.REPEAT));
                         in.close();
                      } catch (IOException e1) {
                         e1.printStackTrace();
@@ -64,7 +64,7 @@ public final class TextureShaderListener implements ImageSelectionListener {
                      try {
                         InputStream in = TextureShaderListener.this.activity.getApplicationContext().getAssets().open(
                                 "textture/" + (String)AppState.textureList.get(index));
-                        ((EditableTextView)TextureShaderListener.this.activity.activeTextView).setShadert(new BitmapShader(BitmapFactory.decodeStream(in), TileMode.REPEAT, TileMode.REPEAT));
+                        ((EditableTextView)TextureShaderListener.this.activity.activeTextView).setShader(new BitmapShader(BitmapFactory.decodeStream(in), TileMode.REPEAT, TileMode.REPEAT));
                         in.close();
                      } catch (Exception e1) {
                         Log.d("Exeption Main bg", e1.toString());
@@ -91,7 +91,7 @@ public final class TextureShaderListener implements ImageSelectionListener {
          try {
             InputStream in = new FileInputStream(new File(this.activity.getDir("imageDir", Context.MODE_PRIVATE),
                     (String)AppState.textureList.get(index)));
-            ((EditableTextView)this.activity.activeTextView).setShadert(new BitmapShader(BitmapFactory.decodeStream(in), TileMode.REPEAT, TileMode.REPEAT));
+            ((EditableTextView)this.activity.activeTextView).setShader(new BitmapShader(BitmapFactory.decodeStream(in), TileMode.REPEAT, TileMode.REPEAT));
             in.close();
          } catch (IOException e) {
             e.printStackTrace();
@@ -100,7 +100,7 @@ public final class TextureShaderListener implements ImageSelectionListener {
          try {
             InputStream in = this.activity.getApplicationContext().getAssets().open(
                     "textture/" + (String)AppState.textureList.get(index));
-            ((EditableTextView)this.activity.activeTextView).setShadert(new BitmapShader(BitmapFactory.decodeStream(in), TileMode.REPEAT, TileMode.REPEAT));
+            ((EditableTextView)this.activity.activeTextView).setShader(new BitmapShader(BitmapFactory.decodeStream(in), TileMode.REPEAT, TileMode.REPEAT));
             in.close();
          } catch (Exception e) {
             Log.d("Exeption Main bg", e.toString());

@@ -83,8 +83,8 @@ public class CreatImage extends AppCompatActivity implements View.OnClickListene
     public int stickerCount;
     public Context appContext;
     public String fontFolder = "fonts";
-    public boolean boxedFlag;
-    public int offsetX, offsetY;
+    public boolean online;
+    public int captureWidth, captureHeight;
     public String selectedName;
     public ProgressDialog progressDialog;
 

@@ -29,7 +29,7 @@ public class SecondActivityForart extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second_forart);
         int position = getIntent().getIntExtra("ItemPosition", 0);
-        imageUrl = "http://content.example/" + MainActivity.selectedItems.get(position).name;
+        imageUrl = "http://content.example/" + MainActivity.selectedItems.get(position).originalUrl;
         Picasso.with(this).load(imageUrl).into((ImageView) findViewById(R.id.img_art));
     }
 

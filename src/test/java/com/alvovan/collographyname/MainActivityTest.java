@@ -65,7 +65,7 @@ public class MainActivityTest {
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(SecondActivityForart.class.getName(), opened.getComponent().getClassName());
-        assertEquals("Star", MainActivity.selectedItems.get(opened.getIntExtra("ItemPosition", -1)).category);
+        assertEquals("Star", MainActivity.selectedItems.get(opened.getIntExtra("ItemPosition", -1)).name);
     }
 
     @Test

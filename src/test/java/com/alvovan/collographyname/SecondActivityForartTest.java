@@ -55,10 +55,10 @@ public class SecondActivityForartTest {
     public void showsTheIdeaSavesItToPicturesAndSharesIt() throws Exception {
         server = StubServer.startAsProxy();
         ServerItem item = new ServerItem();
-        item.name = "nameart/original/star.png";
+        item.originalUrl = "nameart/original/star.png";
         MainActivity.selectedItems = new ArrayList<>(Arrays.asList(new ServerItem(), item));
         SecondActivityForart activity = Robolectric.buildActivity(SecondActivityForart.class, new Intent().putExtra("ItemPosition", 1)).setup().get();
-        byte[] star = Files.readAllBytes(Paths.get("stubs/server/content/content.example", item.name));
+        byte[] star = Files.readAllBytes(Paths.get("stubs/server/content/content.example", item.originalUrl));
         TouchImageView image = activity.findViewById(R.id.img_art);
         waitFor(() -> image.getDrawable() != null);
         assertEquals(160, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
@@ -87,7 +87,7 @@ public class SecondActivityForartTest {
     public void aPictureThatCannotBeFetchedIsNeitherSavedNorShared() throws Exception {
         server = StubServer.startAsProxy();
         ServerItem item = new ServerItem();
-        item.name = "nameart/original/gone.png";
+        item.originalUrl = "nameart/original/gone.png";
         MainActivity.selectedItems = new ArrayList<>(Arrays.asList(item));
         SecondActivityForart activity = Robolectric.buildActivity(SecondActivityForart.class, new Intent().putExtra("ItemPosition", 0)).setup().get();
 
