@@ -31,7 +31,7 @@ public final class ColorDialogClickListener
         if(activity.intensitySeekLayout.getVisibility() == View.VISIBLE)
             activity.intensitySeekLayout.setVisibility(View.GONE);
         // The picker shows 12 swatches per row. The ok button applies the colour through
-        // ColorPickCallback, and cancel does nothing.
-        ColorDialogBuilder.forActivity(activity).setColumns(12).setPositiveButton("ok", new ColorPickCallback(this)).setNegativeButton("cancel", new CancelClickListener(this)).build().show();
+        // VignetteColorPickListener, and cancel does nothing.
+        ColorDialogBuilder.forActivity(activity).setColumns(12).setPositiveButton("ok", new VignetteColorPickListener(this)).setNegativeButton("cancel", new CancelClickListener(this)).build().show();
     }
 }

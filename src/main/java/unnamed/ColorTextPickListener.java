@@ -19,8 +19,8 @@ public final class ColorTextPickListener implements ColorPickListener {
          ((EditableTextView)this.activity.activeTextView).setColorText(pickedColor);
       }
 
-      // Lists the non-null colours as uppercase hex, like ColorPickerCallback. For example,
-      // -16777216 becomes #FF000000.
+      // Lists the non-null colours as uppercase hex, like BackgroundColorPickListener. For
+      // example, -16777216 becomes #FF000000.
       if(colors != null) {
          StringBuilder result = null;
          Integer[] colorsLength = colors;

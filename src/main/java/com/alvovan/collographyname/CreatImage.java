@@ -32,9 +32,9 @@ import java.util.Arrays;
 import unnamed.AppState;
 import unnamed.AssetStickerAdapter;
 import unnamed.BackKeyListener;
+import unnamed.BackgroundColorPickListener;
 import unnamed.ColorDialogBuilder;
 import unnamed.ColorPickListener;
-import unnamed.ColorPickerCallback;
 import unnamed.ColorTextPickListener;
 import unnamed.CoolBgAdListener;
 import unnamed.CoupleBgAdListener;
@@ -150,7 +150,7 @@ public class CreatImage extends AppCompatActivity implements View.OnClickListene
                 showList(backgroundAdapter, new RecyclerTouchListener(this, toolList, new ImageAdvanceListener(this)));
                 break;
             case R.id.btn_color:
-                showColorDialog(new ColorPickerCallback(this));
+                showColorDialog(new BackgroundColorPickListener(this));
                 break;
             case R.id.btn_text:
                 addText();

@@ -34,7 +34,7 @@ import java.util.List;
 
 import unnamed.DatabaseHelper;
 import unnamed.KeyboardHideTouchListener;
-import unnamed.DialogDismissListener2;
+import unnamed.OfflineDialogDismissListener;
 import unnamed.KeyboardHideScrollListener;
 import unnamed.ArtItemClickListener;
 import unnamed.SearchTextWatcher;
@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity {
             text.setText("Check Your Connection And Try Again");
 
             Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
-            dialogButton.setOnClickListener(new DialogDismissListener2(MainActivity.this,dialog));
+            dialogButton.setOnClickListener(new OfflineDialogDismissListener(MainActivity.this,dialog));
 
         }
 

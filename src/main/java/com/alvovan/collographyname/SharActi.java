@@ -47,7 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import unnamed.AppState;
-import unnamed.BackKeyListener2;
+import unnamed.ShareBackKeyListener;
 import unnamed.ToolbarToggleListener;
 import unnamed.PanelToggleListener;
 import unnamed.ColorDialogClickListener;
@@ -156,7 +156,7 @@ public class SharActi extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.progressdialog);
         ((TextView) dialog.findViewById(R.id.txt_msg_progress)).setText(str);
-        dialog.setOnKeyListener(new BackKeyListener2(this));
+        dialog.setOnKeyListener(new ShareBackKeyListener(this));
         return dialog;
     }
 

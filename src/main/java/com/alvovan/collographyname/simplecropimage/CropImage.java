@@ -18,8 +18,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import unnamed.BitmapRefreshRunnable;
-import unnamed.CancelClickListener2;
 import unnamed.CropHighlightView;
+import unnamed.DiscardClickListener;
 import unnamed.FaceDetectRunnable;
 import unnamed.RotateLeftListener;
 import unnamed.RotateRightListener;
@@ -67,7 +67,7 @@ public class CropImage extends Activity {
 
         findViewById(R.id.rotateLeft).setOnClickListener(new RotateLeftListener(this));
         findViewById(R.id.rotateRight).setOnClickListener(new RotateRightListener(this));
-        findViewById(R.id.discard).setOnClickListener(new CancelClickListener2(this));
+        findViewById(R.id.discard).setOnClickListener(new DiscardClickListener(this));
         findViewById(R.id.save).setOnClickListener(new SaveClickListener(this));
 
         new Thread(new Runnable() {

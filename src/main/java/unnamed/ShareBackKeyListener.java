@@ -5,13 +5,13 @@ import android.view.KeyEvent;
 
 import com.alvovan.collographyname.SharActi;
 
-public final class BackKeyListener2
+public final class ShareBackKeyListener
     implements android.content.DialogInterface.OnKeyListener
 {
 
     final SharActi activity;
 
-    public BackKeyListener2(SharActi sharacti)
+    public ShareBackKeyListener(SharActi sharacti)
     {
         activity = sharacti;
     }

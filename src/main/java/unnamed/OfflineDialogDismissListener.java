@@ -8,12 +8,12 @@ import com.alvovan.collographyname.MainActivity;
 /**
  * The offline dialog's OK button: dismisses the dialog.
  */
-public final class DialogDismissListener2 implements View.OnClickListener {
+public final class OfflineDialogDismissListener implements View.OnClickListener {
 
     final MainActivity activity;
     final Dialog dialog;
 
-    public DialogDismissListener2(MainActivity activity, Dialog dialog) {
+    public OfflineDialogDismissListener(MainActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

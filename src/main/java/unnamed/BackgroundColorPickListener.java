@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import com.alvovan.collographyname.CreatImage;
 
-public final class ColorPickerCallback implements ColorPickListener {
+public final class BackgroundColorPickListener implements ColorPickListener {
    final CreatImage activity;
-   public ColorPickerCallback(CreatImage activity) {
+   public BackgroundColorPickListener(CreatImage activity) {
       this.activity = activity;
    }
 

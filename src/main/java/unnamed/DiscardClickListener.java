@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.alvovan.collographyname.simplecropimage.CropImage;
 
-public final class CancelClickListener2 implements View.OnClickListener {
+public final class DiscardClickListener implements View.OnClickListener {
 
     final CropImage cropImage;
 
 
-    public CancelClickListener2( CropImage crop_image ) {
+    public DiscardClickListener( CropImage crop_image ) {
 
         this.cropImage = crop_image;
     }

@@ -2,13 +2,13 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-final class ColorPickCallback
+final class VignetteColorPickListener
     implements ColorPickListener
 {
 
     final ColorDialogClickListener owner;
 
-    ColorPickCallback(ColorDialogClickListener colordialogclicklistener)
+    VignetteColorPickListener(ColorDialogClickListener colordialogclicklistener)
     {
         owner = colordialogclicklistener;
     }
