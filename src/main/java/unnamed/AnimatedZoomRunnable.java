@@ -24,43 +24,43 @@ final class AnimatedZoomRunnable
     public float focusX;
     public float focusY;
 
-    AnimatedZoomRunnable(TouchImageView touchimageview, float f, float f1, float f2, boolean flag)
+    AnimatedZoomRunnable(TouchImageView view, float targetScale, float touchX, float touchY, boolean stretch)
     {
         interpolator = new AccelerateDecelerateInterpolator();
-        view = touchimageview;
+        this.view = view;
         // State 5 marks the animation, so ImageTouchListener ignores drags while it runs.
-        touchimageview.state = 5;
+        view.state = 5;
         startTime = System.currentTimeMillis();
-        startScale = touchimageview.currentScale;
-        targetScale = f;
-        stretch = flag;
+        startScale = view.currentScale;
+        this.targetScale = targetScale;
+        this.stretch = stretch;
         // The focus is kept in bitmap coordinates so it stays tied to the same image point while
         // the scale changes.
-        PointF pointf = touchimageview.transformCoordTouchToBitmap(f1, f2, false);
-        focusX = pointf.x;
-        focusY = pointf.y;
-        startPoint = TouchImageView.transformCoordBitmapToTouch(touchimageview, focusX, focusY);
-        endPoint = new PointF(touchimageview.viewWidth / 2, touchimageview.viewHeight / 2);
+        PointF focus = view.transformCoordTouchToBitmap(touchX, touchY, false);
+        focusX = focus.x;
+        focusY = focus.y;
+        startPoint = TouchImageView.transformCoordBitmapToTouch(view, focusX, focusY);
+        endPoint = new PointF(view.viewWidth / 2, view.viewHeight / 2);
     }
 
     @Override
     public final void run()
     {
         // Animation runs over 500 ms
-        float f = interpolator.getInterpolation(Math.min(1.0F, (System.currentTimeMillis() - startTime) / 500F));
+        float t = interpolator.getInterpolation(Math.min(1.0F, (System.currentTimeMillis() - startTime) / 500F));
         // scaleImage takes a relative factor, so the interpolated absolute scale is divided by the
-        // current one. With start 1, target 3 and f 0.5 the goal is 2; at a current scale of 1.6
+        // current one. With start 1, target 3 and t 0.5 the goal is 2; at a current scale of 1.6
         // the factor is 1.25.
-        view.scaleImage((double)(startScale + (targetScale - startScale) * f) / (double)view.currentScale, focusX, focusY, stretch);
-        float f1 = startPoint.x + (endPoint.x - startPoint.x) * f;
-        float f2 = startPoint.y + (endPoint.y - startPoint.y) * f;
-        PointF pointf = TouchImageView.transformCoordBitmapToTouch(view, focusX, focusY);
+        view.scaleImage((double)(startScale + (targetScale - startScale) * t) / (double)view.currentScale, focusX, focusY, stretch);
+        float x = startPoint.x + (endPoint.x - startPoint.x) * t;
+        float y = startPoint.y + (endPoint.y - startPoint.y) * t;
+        PointF focus = TouchImageView.transformCoordBitmapToTouch(view, focusX, focusY);
         // This shifts the image so the focus point lands on the interpolated screen position.
-        view.matrix.postTranslate(f1 - pointf.x, f2 - pointf.y);
+        view.matrix.postTranslate(x - focus.x, y - focus.y);
         view.fixScaleTrans();
         view.setImageMatrix(view.matrix);
-        // The runnable reposts every frame until f reaches 1, then returns the view to state 1.
-        if(f < 1.0F)
+        // The runnable reposts every frame until t reaches 1, then returns the view to state 1.
+        if(t < 1.0F)
             TouchImageView.postOnAnimation(view, this);
         else
             view.state = 1;

@@ -16,23 +16,23 @@ public final class FlingRunnable
     int lastY;
     final TouchImageView view;
 
-    FlingRunnable(TouchImageView touchimageview, int i, int j)
+    FlingRunnable(TouchImageView view, int velocityX, int velocityY)
     {
-        view = touchimageview;
+        this.view = view;
         // State 4 marks a fling; a touch-down cancels it.
-        touchimageview.state = 4;
-        helper = new ScrollerHolder(touchimageview, touchimageview.context);
-        touchimageview.matrix.getValues(touchimageview.matrixValues);
-        int startX = (int)touchimageview.matrixValues[Matrix.MTRANS_X];
-        int startY = (int)touchimageview.matrixValues[Matrix.MTRANS_Y];
+        view.state = 4;
+        helper = new ScrollerHolder(view, view.context);
+        view.matrix.getValues(view.matrixValues);
+        int startX = (int)view.matrixValues[Matrix.MTRANS_X];
+        int startY = (int)view.matrixValues[Matrix.MTRANS_Y];
         int minX;
         int maxX;
         // When the content is wider than the view, translation may run from viewWidth -
         // contentWidth up to 0, so no edge enters the view. A 1000 px view with 1500 px content
         // gives -500 to 0. Otherwise min equals max, which pins that axis.
-        if(touchimageview.getContentWidth() > (float)touchimageview.viewWidth)
+        if(view.getContentWidth() > (float)view.viewWidth)
         {
-            minX = touchimageview.viewWidth - (int)touchimageview.getContentWidth();
+            minX = view.viewWidth - (int)view.getContentWidth();
             maxX = 0;
         } else
         {
@@ -41,9 +41,9 @@ public final class FlingRunnable
         }
         int minY;
         int maxY;
-        if(touchimageview.getContentHeight() > (float)touchimageview.viewHeight)
+        if(view.getContentHeight() > (float)view.viewHeight)
         {
-            minY = touchimageview.viewHeight - (int)touchimageview.getContentHeight();
+            minY = view.viewHeight - (int)view.getContentHeight();
             maxY = 0;
         } else
         {
@@ -51,9 +51,9 @@ public final class FlingRunnable
             minY = startY;
         }
         if(helper.usesLegacyScroller)
-            helper.scroller.fling(startX, startY, i, j, minX, maxX, minY, maxY);
+            helper.scroller.fling(startX, startY, velocityX, velocityY, minX, maxX, minY, maxY);
         else
-            helper.overScroller.fling(startX, startY, i, j, minX, maxX, minY, maxY);
+            helper.overScroller.fling(startX, startY, velocityX, velocityY, minX, maxX, minY, maxY);
         // The scroller reports absolute positions, so the last one is kept to derive per-frame
         // deltas.
         lastX = startX;
@@ -95,15 +95,15 @@ public final class FlingRunnable
             }
             if(scrolling)
             {
-                int i = helper.usesLegacyScroller ? helper.scroller.getCurrX() : helper.overScroller.getCurrX();
-                int j = helper.usesLegacyScroller ? helper.scroller.getCurrY() : helper.overScroller.getCurrY();
-                int k = lastX;
-                int l = lastY;
-                lastX = i;
-                lastY = j;
+                int currX = helper.usesLegacyScroller ? helper.scroller.getCurrX() : helper.overScroller.getCurrX();
+                int currY = helper.usesLegacyScroller ? helper.scroller.getCurrY() : helper.overScroller.getCurrY();
+                int previousX = lastX;
+                int previousY = lastY;
+                lastX = currX;
+                lastY = currY;
                 // Only the change since the last frame is applied, then the translation is clamped
                 // again by fixTrans.
-                view.matrix.postTranslate(i - k, j - l);
+                view.matrix.postTranslate(currX - previousX, currY - previousY);
                 view.fixTrans();
                 view.setImageMatrix(view.matrix);
                 TouchImageView.postOnAnimation(view, this);

@@ -17,38 +17,36 @@ public final class ImageTouchListener
     public PointF lastTouch;
     final TouchImageView view;
 
-    public ImageTouchListener(TouchImageView touchimageview)
+    public ImageTouchListener(TouchImageView view)
     {
-        view = touchimageview;
+        this.view = view;
         lastTouch = new PointF();
     }
 
     @Override
-    public final boolean onTouch(View view1, MotionEvent motionevent)
+    public final boolean onTouch(View v, MotionEvent event)
     {
-        TouchImageView touchimageview = view;
         // Both detectors see every event before drag handling, so gestures can change the state
         // first.
-        touchimageview.gestureDetector.onTouchEvent(motionevent);
-        touchimageview.scaleDetector.onTouchEvent(motionevent);
-        PointF pointf = new PointF(motionevent.getX(), motionevent.getY());
+        view.gestureDetector.onTouchEvent(event);
+        view.scaleDetector.onTouchEvent(event);
+        PointF point = new PointF(event.getX(), event.getY());
         // Drags are handled only when idle, dragging or flinging. During scaling (3) or animated
         // zoom (5) the matrix is left alone.
-        if(touchimageview.state == 1 || touchimageview.state == 2 || touchimageview.state == 4)
-            switch(motionevent.getAction())
+        if(view.state == 1 || view.state == 2 || view.state == 4)
+            switch(event.getAction())
             {
             default:
                 break;
 
             // A touch stops any fling and starts a drag from this point.
             case MotionEvent.ACTION_DOWN:
-                lastTouch.set(pointf);
-                if(touchimageview.flingRunnable != null)
+                lastTouch.set(point);
+                if(view.flingRunnable != null)
                 {
-                    FlingRunnable flingrunnable = view.flingRunnable;
-                    flingrunnable.cancel();
+                    view.flingRunnable.cancel();
                 }
-                touchimageview.state = 2;
+                view.state = 2;
                 break;
 
             // The delta is limited by getFixDragTrans and then clamped by
@@ -56,26 +54,26 @@ public final class ImageTouchListener
             case MotionEvent.ACTION_MOVE:
                 if(view.state == 2)
                 {
-                    float f = pointf.x - lastTouch.x;
-                    float f2 = pointf.y - lastTouch.y;
-                    float f1 = TouchImageView.getFixDragTrans(f, touchimageview.viewWidth, touchimageview.getContentWidth());
-                    touchimageview.matrix.postTranslate(f1, TouchImageView.getFixDragTrans(f2, touchimageview.viewHeight, touchimageview.getContentHeight()));
-                    touchimageview.fixTrans();
-                    lastTouch.set(pointf.x, pointf.y);
+                    float deltaX = point.x - lastTouch.x;
+                    float deltaY = point.y - lastTouch.y;
+                    float fixDragX = TouchImageView.getFixDragTrans(deltaX, view.viewWidth, view.getContentWidth());
+                    view.matrix.postTranslate(fixDragX, TouchImageView.getFixDragTrans(deltaY, view.viewHeight, view.getContentHeight()));
+                    view.fixTrans();
+                    lastTouch.set(point.x, point.y);
                 }
                 break;
 
             // Either one ends the drag.
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
-                touchimageview.state = 1;
+                view.state = 1;
                 break;
             }
-        touchimageview.setImageMatrix(touchimageview.matrix);
+        view.setImageMatrix(view.matrix);
         // The user listener sees the event after internal handling, and its return value is
         // ignored.
-        if(touchimageview.userTouchListener != null)
-            touchimageview.userTouchListener.onTouch(view1, motionevent);
+        if(view.userTouchListener != null)
+            view.userTouchListener.onTouch(v, event);
         return true;
     }
 }

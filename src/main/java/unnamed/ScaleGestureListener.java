@@ -9,22 +9,22 @@ public final class ScaleGestureListener extends android.view.ScaleGestureDetecto
 
     final TouchImageView view;
 
-    public ScaleGestureListener(TouchImageView touchimageview)
+    public ScaleGestureListener(TouchImageView view)
     {
-        view = touchimageview;
+        this.view = view;
     }
 
     @Override
-    public final boolean onScale(ScaleGestureDetector scalegesturedetector)
+    public final boolean onScale(ScaleGestureDetector detector)
     {
         // The factor is relative to the current scale. Stretch is true here, unlike the double-tap
         // zoom.
-        view.scaleImage(scalegesturedetector.getScaleFactor(), scalegesturedetector.getFocusX(), scalegesturedetector.getFocusY(), true);
+        view.scaleImage(detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY(), true);
         return true;
     }
 
     @Override
-    public final boolean onScaleBegin(ScaleGestureDetector scalegesturedetector)
+    public final boolean onScaleBegin(ScaleGestureDetector detector)
     {
         // State 3 stops ImageTouchListener from dragging while two fingers scale.
         view.state = 3;
@@ -32,33 +32,32 @@ public final class ScaleGestureListener extends android.view.ScaleGestureDetecto
     }
 
     @Override
-    public final void onScaleEnd(ScaleGestureDetector scalegesturedetector)
+    public final void onScaleEnd(ScaleGestureDetector detector)
     {
-        super.onScaleEnd(scalegesturedetector);
-        TouchImageView touchimageview = view;
-        touchimageview.state = 1;
-        boolean flag;
-        float f;
+        super.onScaleEnd(detector);
+        view.state = 1;
+        boolean animate;
+        float targetScale;
         // A scale that ends outside the minScale to maxScale range is animated back to the nearer
         // bound around the view centre. Inside the range, no animation is posted.
-        if(touchimageview.currentScale > touchimageview.maxScale)
+        if(view.currentScale > view.maxScale)
         {
-            f = touchimageview.maxScale;
-            flag = true;
+            targetScale = view.maxScale;
+            animate = true;
         } else
-        if(touchimageview.currentScale < touchimageview.minScale)
+        if(view.currentScale < view.minScale)
         {
-            f = touchimageview.minScale;
-            flag = true;
+            targetScale = view.minScale;
+            animate = true;
         } else
         {
-            flag = false;
-            f = 0.0F;
+            animate = false;
+            targetScale = 0.0F;
         }
-        if(flag)
+        if(animate)
         {
-            AnimatedZoomRunnable animatedzoomrunnable = new AnimatedZoomRunnable(touchimageview, f, touchimageview.viewWidth / 2, touchimageview.viewHeight / 2, true);
-            TouchImageView.postOnAnimation(touchimageview, animatedzoomrunnable);
+            AnimatedZoomRunnable animatedzoomrunnable = new AnimatedZoomRunnable(view, targetScale, view.viewWidth / 2, view.viewHeight / 2, true);
+            TouchImageView.postOnAnimation(view, animatedzoomrunnable);
         }
     }
 }

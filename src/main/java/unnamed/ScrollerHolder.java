@@ -17,9 +17,9 @@ final class ScrollerHolder
     boolean usesLegacyScroller;
     final TouchImageView view;
 
-    public ScrollerHolder(TouchImageView touchimageview, Context context)
+    public ScrollerHolder(TouchImageView view, Context context)
     {
-        view = touchimageview;
+        this.view = view;
         // OverScroller exists only from API 9, so older releases get Scroller. usesLegacyScroller
         // says which of the two fields is set.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)

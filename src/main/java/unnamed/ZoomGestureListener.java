@@ -10,9 +10,9 @@ public final class ZoomGestureListener extends android.view.GestureDetector.Simp
 
     final TouchImageView view;
 
-    public ZoomGestureListener(TouchImageView touchimageview)
+    public ZoomGestureListener(TouchImageView view)
     {
-        view = touchimageview;
+        this.view = view;
     }
 
     /**
@@ -20,54 +20,53 @@ public final class ZoomGestureListener extends android.view.GestureDetector.Simp
      * happens only when the view is idle (state 1).
      */
     @Override
-    public final boolean onDoubleTap(MotionEvent motionevent)
+    public final boolean onDoubleTap(MotionEvent event)
     {
-        boolean flag1 = false;
-        boolean flag;
+        boolean zoomed = false;
+        boolean handled;
         if(view.doubleTapListener != null)
-            flag = view.doubleTapListener.onDoubleTap(motionevent);
+            handled = view.doubleTapListener.onDoubleTap(event);
         else
-            flag = false;
+            handled = false;
         if(view.state == 1)
         {
-            float f;
+            float targetScale;
             // Only the exact minimum scale zooms to max. Any other scale returns to min.
             if(view.currentScale == view.minScale)
-                f = view.maxScale;
+                targetScale = view.maxScale;
             else
-                f = view.minScale;
-            AnimatedZoomRunnable animatedzoomrunnable = new AnimatedZoomRunnable(view, f, motionevent.getX(), motionevent.getY(), false);
+                targetScale = view.minScale;
+            AnimatedZoomRunnable animatedzoomrunnable = new AnimatedZoomRunnable(view, targetScale, event.getX(), event.getY(), false);
             TouchImageView.postOnAnimation(view, animatedzoomrunnable);
-            flag1 = true;
+            zoomed = true;
         }
-        return flag | flag1;
+        return handled | zoomed;
     }
 
     @Override
-    public final boolean onDoubleTapEvent(MotionEvent motionevent)
+    public final boolean onDoubleTapEvent(MotionEvent event)
     {
         if(view.doubleTapListener != null)
-            return view.doubleTapListener.onDoubleTapEvent(motionevent);
+            return view.doubleTapListener.onDoubleTapEvent(event);
         else
             return false;
     }
 
     @Override
-    public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    public final boolean onFling(MotionEvent event, MotionEvent event2, float velocityX, float velocityY)
     {
         // A running fling is cancelled first so only one runnable moves the matrix.
         if(view.flingRunnable != null)
         {
-            FlingRunnable flingrunnable = view.flingRunnable;
-            flingrunnable.cancel();
+            view.flingRunnable.cancel();
         }
-        view.flingRunnable = new FlingRunnable(view, (int)f, (int)f1);
+        view.flingRunnable = new FlingRunnable(view, (int)velocityX, (int)velocityY);
         TouchImageView.postOnAnimation(view, view.flingRunnable);
-        return super.onFling(motionevent, motionevent1, f, f1);
+        return super.onFling(event, event2, velocityX, velocityY);
     }
 
     @Override
-    public final void onLongPress(MotionEvent motionevent)
+    public final void onLongPress(MotionEvent event)
     {
         view.performLongClick();
     }
@@ -76,10 +75,10 @@ public final class ZoomGestureListener extends android.view.GestureDetector.Simp
      * A user double-tap listener replaces the default performClick on a single tap.
      */
     @Override
-    public final boolean onSingleTapConfirmed(MotionEvent motionevent)
+    public final boolean onSingleTapConfirmed(MotionEvent event)
     {
         if(view.doubleTapListener != null)
-            return view.doubleTapListener.onSingleTapConfirmed(motionevent);
+            return view.doubleTapListener.onSingleTapConfirmed(event);
         else
             return view.performClick();
     }
