@@ -24,7 +24,7 @@ public final class DraganSymbolListener implements ImageSelectionListener {
 
    @Override
    public final void showImage(int index) {
-      Log.w("msg", "code 10 f8677a.INTCOUNT " + CreatImage.tapCounter);
+      Log.w("msg", "code 10 tapCounter " + CreatImage.tapCounter);
       // With an ad loaded and enough taps, the sticker is added only once the ad closes. The
       // return stops it being added twice.
       if(this.activity.interstitialAd.isLoaded()) {

@@ -28,7 +28,7 @@ public final class FeathersBgAdListener implements ImageSelectionListener {
      */
     @Override
     public final void showImage(int i) {
-        Log.w("msg", "code 3 f8677a.INTCOUNT " + CreatImage.tapCounter);
+        Log.w("msg", "code 3 tapCounter " + CreatImage.tapCounter);
         // An ad is shown only when one is loaded and tapCounter has reached defaultSpacing.
         // Otherwise the image is added straight away below.
         if (this.activity.interstitialAd.isLoaded() && CreatImage.tapCounter >= CreatImage.defaultSpacing) {

@@ -24,7 +24,7 @@ public final class ImageAdvanceListener implements ImageSelectionListener {
 
    @Override
    public final void showImage(int index) {
-      Log.w("msg", "code 8 f8677a.INTCOUNT " + CreatImage.tapCounter);
+      Log.w("msg", "code 8 tapCounter " + CreatImage.tapCounter);
       // With an ad loaded and tapCounter at defaultSpacing or more, the ad is shown and the image
       // change moves into onAdClosed, so the image changes only after the ad is dismissed. The
       // return keeps it from running twice.

@@ -26,7 +26,7 @@ public final class TextureShaderListener implements ImageSelectionListener {
 
    @Override
    public final void showImage(int index) {
-      Log.w("msg", "code 11 f8677a.INTCOUNT " + CreatImage.tapCounter + this.activity.interstitialAd.isLoaded() + "-");
+      Log.w("msg", "code 11 tapCounter " + CreatImage.tapCounter + this.activity.interstitialAd.isLoaded() + "-");
       // With an ad loaded and enough taps, the texture is applied only once the ad closes. The
       // return stops it being applied twice.
       if(this.activity.interstitialAd.isLoaded()) {

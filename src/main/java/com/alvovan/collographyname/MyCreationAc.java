@@ -156,10 +156,10 @@ public class MyCreationAc extends AppCompatActivity {
             saveDir.mkdirs();
         }
 
-        Log.w("msg", "f8136c");
+        Log.w("msg", "saveDir");
         // If saveDir is not a directory, there is nothing to list.
         if (saveDir.isDirectory()) {
-            Log.w("msg", "f8136c.isDirectory()");
+            Log.w("msg", "saveDir.isDirectory()");
 
             // listFiles returns null when the directory cannot be read: that lists nothing.
             files = saveDir.listFiles();
