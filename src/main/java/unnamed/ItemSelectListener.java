@@ -11,9 +11,9 @@ public final class ItemSelectListener implements View.OnClickListener {
     final CreatImage activity;
     final EditableTextView item;
 
-    public ItemSelectListener(CreatImage creatImage, EditableTextView cropImageView) {
+    public ItemSelectListener(CreatImage creatImage, EditableTextView textView) {
         this.activity = creatImage;
-        this.item = cropImageView;
+        this.item = textView;
     }
 
     @Override

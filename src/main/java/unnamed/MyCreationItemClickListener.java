@@ -22,9 +22,9 @@ public final class MyCreationItemClickListener implements ItemClickCallback {
         if(++AppState.clickCount==25){
             AppState.clickCount = 0;
         }
-        Intent b = new Intent(activity.getApplicationContext(), SecondActivity.class);
+        Intent intent = new Intent(activity.getApplicationContext(), SecondActivity.class);
         // The receiver reads the extra key "Position".
-        b.putExtra("Position", position);
-        activity.startActivity(b);
+        intent.putExtra("Position", position);
+        activity.startActivity(intent);
     }
 }

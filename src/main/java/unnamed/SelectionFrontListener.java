@@ -11,9 +11,9 @@ public final class SelectionFrontListener implements View.OnClickListener {
     final CreatImage activity;
     final EditableImageView target;
 
-    public SelectionFrontListener(CreatImage creatImage, EditableImageView textOverlayView) {
+    public SelectionFrontListener(CreatImage creatImage, EditableImageView sticker) {
         this.activity = creatImage;
-        this.target = textOverlayView;
+        this.target = sticker;
     }
 
     /**

@@ -14,11 +14,11 @@ final class VignetteColorPickListener
     }
 
     @Override
-    public void onColorPicked(DialogInterface dialoginterface, int i, Integer colors[])
+    public void onColorPicked(DialogInterface dialog, int pickedColor, Integer colors[])
     {
-        // i is the picked colour. The intensity is then set again from the value stored on the
+        // The colour is applied, then the intensity is set again from the value stored on the
         // activity.
-        owner.activity.vignetteView.colorPaint.setColor(i);
+        owner.activity.vignetteView.colorPaint.setColor(pickedColor);
         owner.activity.vignetteView.setVignetteIntensity(owner.activity.vignetteIntensity);
         // A null array is allowed. Null entries are skipped, and the list header is added only
         // before the first non-null entry.

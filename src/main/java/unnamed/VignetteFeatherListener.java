@@ -16,11 +16,11 @@ public final class VignetteFeatherListener
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
         // Seek bar progress becomes a fraction, so 25 gives 0.25 and 100 gives 1.0.
-        float f = (float)i / 100F;
-        activity.vignetteView.setVignetteFeather(f);
+        float feather = (float)progress / 100F;
+        activity.vignetteView.setVignetteFeather(feather);
     }
 
     @Override

@@ -16,13 +16,13 @@ public final class VignetteStrengthListener
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
-        // This simplifies to 2 * i, so progress 30 gives 60. The value is stored on the activity
-        // so the colour callback can apply it again.
-        i = (i + 50) * 2 - 100;
-        activity.vignetteIntensity = i;
-        activity.vignetteView.setVignetteIntensity(i);
+        // This simplifies to 2 * progress, so progress 30 gives 60. The value is stored on the
+        // activity so the colour callback can apply it again.
+        int intensity = (progress + 50) * 2 - 100;
+        activity.vignetteIntensity = intensity;
+        activity.vignetteView.setVignetteIntensity(intensity);
     }
 
     @Override

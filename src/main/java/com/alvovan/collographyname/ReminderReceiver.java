@@ -217,12 +217,12 @@ public class ReminderReceiver extends BroadcastReceiver {
      */
     public ArrayList<AppInfo> removeDuplicateApps(ArrayList<AppInfo> arrApp) {
         ArrayList<AppInfo> result = new ArrayList<>();
-        ArrayList<String> arrPkgName = new ArrayList<>();
+        ArrayList<String> seenNames = new ArrayList<>();
 
         for(int i = 0; i < arrApp.size(); i++) {
-            if(!arrPkgName.contains(arrApp.get(i).getAppName())) {
-                String pkgName = ""+arrApp.get(i).getAppName();
-                arrPkgName.add(pkgName);
+            if(!seenNames.contains(arrApp.get(i).getAppName())) {
+                String appName = ""+arrApp.get(i).getAppName();
+                seenNames.add(appName);
                 result.add(arrApp.get(i));
             }
         }
@@ -471,11 +471,11 @@ public class ReminderReceiver extends BroadcastReceiver {
     /**
      * Counts a package as installed when getApplicationInfo finds it.
      */
-    public boolean isAppInstalled(Context context, String uri) {
+    public boolean isAppInstalled(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean installed = false;
         try {
-            pm.getApplicationInfo(uri, 0);
+            pm.getApplicationInfo(packageName, 0);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
