@@ -24,17 +24,17 @@ public final class AssetStickerAdapter extends RecyclerView.Adapter
     public final ArrayList items;
     String folder;
 
-    public AssetStickerAdapter(Context context1, ArrayList arraylist, String s)
+    public AssetStickerAdapter(Context context, ArrayList items, String folder)
     {
-        context = context1;
-        items = arraylist;
-        folder = s;
+        this.context = context;
+        this.items = items;
+        this.folder = folder;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        return new ImageButtonHolder(this, LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.listitem_sticker, viewgroup, false));
+        return new ImageButtonHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_sticker, parent, false));
     }
 
     @Override
@@ -44,16 +44,16 @@ public final class AssetStickerAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i)
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
-        ImageButtonHolder holder = (ImageButtonHolder)viewholder;
+        ImageButtonHolder holder = (ImageButtonHolder)viewHolder;
         try
         {
             AssetManager assetmanager = context.getAssets();
-            Log.d("imagename Adapter", (String)items.get(i));
+            Log.d("imagename Adapter", (String)items.get(position));
             // The asset path is folder + "/" + name. Any open or decode error is logged, and the
             // holder keeps its previous bitmap.
-            InputStream in = assetmanager.open((new StringBuilder()).append(folder).append("/").append((String)items.get(i)).toString());
+            InputStream in = assetmanager.open(folder + "/" + items.get(position));
             holder.imageView.setImageBitmap(BitmapFactory.decodeStream(in));
             in.close();
         }

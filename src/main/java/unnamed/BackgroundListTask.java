@@ -32,7 +32,7 @@ public final class BackgroundListTask extends AsyncTask
     protected final Object doInBackground(Object params[])
     {
         String response = RemoteFetcher.fetch("http://backend.example/App_Data/list_bg.php");
-        Log.w("msg", (new StringBuilder()).append("Response from url: ").append(response).toString());
+        Log.w("msg", "Response from url: " + response);
         // A null response leaves names empty.
         if(response != null)
         {
@@ -51,7 +51,7 @@ public final class BackgroundListTask extends AsyncTask
             }
             catch(JSONException jsonexception)
             {
-                Log.e("exit", (new StringBuilder()).append("Json parsing error: ").append(jsonexception.getMessage()).toString());
+                Log.e("exit", "Json parsing error: " + jsonexception.getMessage());
                 activity.runOnUiThread(new BgJsonErrorRunnable(this));
             }
         } else

@@ -59,11 +59,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onCreate(SQLiteDatabase sQLiteDatabase) {
+    public final void onCreate(SQLiteDatabase db) {
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     /**
@@ -72,23 +72,23 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * missing table, missing column or other error yields the rows read so far, or an empty list.
      */
     public final List loadRows(String tableName) {
-        List arrayList = new ArrayList();
+        List rows = new ArrayList();
         try {
-            Cursor rawQuery = getReadableDatabase().rawQuery("SELECT  * FROM " + tableName, null);
-            if (rawQuery.moveToFirst()) {
+            Cursor cursor = getReadableDatabase().rawQuery("SELECT  * FROM " + tableName, null);
+            if (cursor.moveToFirst()) {
                 do {
                     ServerItem serverItem = new ServerItem();
-                    serverItem.sortOrder = rawQuery.getInt(rawQuery.getColumnIndex("id"));
-                    serverItem.thumbUrl = rawQuery.getString(rawQuery.getColumnIndex("thumb_image"));
-                    serverItem.originalUrl = rawQuery.getString(rawQuery.getColumnIndex("original_image"));
-                    serverItem.name = rawQuery.getString(rawQuery.getColumnIndex("name"));
-                    arrayList.add(serverItem);
-                } while (rawQuery.moveToNext());
+                    serverItem.sortOrder = cursor.getInt(cursor.getColumnIndex("id"));
+                    serverItem.thumbUrl = cursor.getString(cursor.getColumnIndex("thumb_image"));
+                    serverItem.originalUrl = cursor.getString(cursor.getColumnIndex("original_image"));
+                    serverItem.name = cursor.getString(cursor.getColumnIndex("name"));
+                    rows.add(serverItem);
+                } while (cursor.moveToNext());
             }
-            rawQuery.close();
+            cursor.close();
         } catch (Exception e) {
         }
-        return arrayList;
+        return rows;
     }
 
     public final void copyFromAssets() {
@@ -98,20 +98,20 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             // file.
             getReadableDatabase().close();
             try {
-                InputStream open = this.context.getAssets().open(databaseName);
+                InputStream in = this.context.getAssets().open(databaseName);
                 OutputStream fileOutputStream = new FileOutputStream(databasePath + databaseName);
                 // Copies in 1024-byte chunks until read returns -1 at the end of the asset.
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = open.read(bArr);
+                    int read = in.read(buffer);
                     if (read <= 0) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.flush();
                 fileOutputStream.close();
-                open.close();
+                in.close();
             } catch (IOException e) {
                 // An Error is thrown, not an Exception, so ordinary catch (Exception) handlers
                 // will not stop it.

@@ -26,9 +26,9 @@ public final class ShareImageTask extends AsyncTask
 
     final SecondActivityForart activity;
 
-    public ShareImageTask(SecondActivityForart secondactivityforart)
+    public ShareImageTask(SecondActivityForart activity)
     {
-        activity = secondactivityforart;
+        this.activity = activity;
     }
 
     /**
@@ -40,37 +40,37 @@ public final class ShareImageTask extends AsyncTask
         try
         {
             URL url = new URL(urls[0]);
-            URLConnection urlconnection = url.openConnection();
-            urlconnection.connect();
-            new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/").append(AppConstants.appFolder).toString()).mkdirs();
+            URLConnection connection = url.openConnection();
+            connection.connect();
+            new File(Environment.getExternalStorageDirectory() + "/" + AppConstants.appFolder).mkdirs();
             // The total byte count is the divisor for the progress percentage.
-            int i = urlconnection.getContentLength();
-            InputStream inputstream = new BufferedInputStream(url.openStream(), 8192);
-            OutputStream outputstream = new FileOutputStream((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/").append(AppConstants.appFolder).append("IMG_.jpeg").toString());
+            int lengthOfFile = connection.getContentLength();
+            InputStream input = new BufferedInputStream(url.openStream(), 8192);
+            OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory() + "/" + AppConstants.appFolder + "IMG_.jpeg");
             byte buffer[] = new byte[1024];
-            long l = 0L;
+            long total = 0L;
             while(true)
             {
-                int k = inputstream.read(buffer);
-                if(k == -1)
+                int count = input.read(buffer);
+                if(count == -1)
                 {
                     // At end of stream both streams are flushed and closed before returning.
-                    outputstream.flush();
-                    outputstream.close();
-                    inputstream.close();
+                    output.flush();
+                    output.close();
+                    input.close();
                     return urls[0];
                 }
-                l += k;
+                total += count;
                 // Progress is sent as a decimal string because onProgressUpdate parses element 0
-                // back to an int. It is computed in long, so 100 * l cannot overflow; reading 512
+                // back to an int. It is done in long, so 100 * total cannot overflow; reading 512
                 // of 2048 bytes gives 25. Without a length (-1) the bar is left as it is.
-                if(i > 0)
+                if(lengthOfFile > 0)
                 {
                     publishProgress(new String[] {
-                        (new StringBuilder()).append("").append((int)((100L * l) / i)).toString()
+                        "" + (int)((100L * total) / lengthOfFile)
                     });
                 }
-                outputstream.write(buffer, 0, k);
+                output.write(buffer, 0, count);
             }
         }
         catch(Exception exception)
@@ -88,19 +88,19 @@ public final class ShareImageTask extends AsyncTask
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
         // The bar is reset before dismissal so the next showing starts at zero.
         activity.progressDialog.setProgress(0);
         activity.dismissDialog(0);
-        if(obj == null)
+        if(result == null)
         {
             Toast.makeText(activity, "Image Not Shared.", Toast.LENGTH_LONG).show();
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/jpeg");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse((new StringBuilder()).append("file://").append(Environment.getExternalStorageDirectory()).append("/").append(AppConstants.appFolder).append("/IMG_.jpeg").toString()));
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/" + AppConstants.appFolder + "/IMG_.jpeg"));
         activity.startActivity(Intent.createChooser(intent, "Share Image"));
     }
 

@@ -15,10 +15,10 @@ public final class StickerViewHolder extends RecyclerView.ViewHolder
     final StorageStickerAdapter adapter;
     public ImageView imageView;
 
-    public StickerViewHolder(StorageStickerAdapter storagestickeradapter, View view)
+    public StickerViewHolder(StorageStickerAdapter adapter, View view)
     {
         super(view);
-        adapter = storagestickeradapter;
+        this.adapter = adapter;
         imageView = (ImageView)view.findViewById(R.id.imgbutton);
     }
 }

@@ -27,18 +27,18 @@ public final class StorageStickerAdapter extends RecyclerView.Adapter
     public final ArrayList items;
     String folder;
 
-    public StorageStickerAdapter(Context context1, ArrayList arraylist, String s)
+    public StorageStickerAdapter(Context context, ArrayList items, String folder)
     {
-        context = context1;
-        items = arraylist;
-        folder = s;
+        this.context = context;
+        this.items = items;
+        this.folder = folder;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         // This shares the listitem_sticker layout with AssetStickerAdapter.
-        return new StickerViewHolder(this, LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.listitem_sticker, viewgroup, false));
+        return new StickerViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_sticker, parent, false));
     }
 
     @Override
@@ -48,32 +48,32 @@ public final class StorageStickerAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i)
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
-        StickerViewHolder holder = (StickerViewHolder)viewholder;
+        StickerViewHolder holder = (StickerViewHolder)viewHolder;
         // Items before the last 53 are read from the app's image directory, the rest from assets
-        if(items.size() - (i + 1) >= 53)
+        if(items.size() - (position + 1) >= 53)
             try
             {
                 // With 60 items, positions 0 to 6 load from here (60 - 7 = 53) and 7 to 59 from
                 // assets. A missing file only prints the trace, and the holder keeps its previous
                 // bitmap.
-                InputStream in = new FileInputStream(new File(context.getDir("imageDir", Context.MODE_PRIVATE), (String)items.get(i)));
+                InputStream in = new FileInputStream(new File(context.getDir("imageDir", Context.MODE_PRIVATE), (String)items.get(position)));
                 holder.imageView.setImageBitmap(BitmapFactory.decodeStream(in));
                 in.close();
             }
-            catch(IOException filenotfoundexception)
+            catch(IOException e)
             {
-                filenotfoundexception.printStackTrace();
+                e.printStackTrace();
             }
         else
             try
             {
                 AssetManager assetmanager = context.getAssets();
-                Log.d("imagename Adapter", (String)items.get(i));
+                Log.d("imagename Adapter", (String)items.get(position));
                 // The asset path is folder + "/" + name. Open or decode errors are logged and the
                 // image is not set.
-                InputStream in = assetmanager.open((new StringBuilder()).append(folder).append("/").append((String)items.get(i)).toString());
+                InputStream in = assetmanager.open(folder + "/" + items.get(position));
                 holder.imageView.setImageBitmap(BitmapFactory.decodeStream(in));
                 in.close();
             }

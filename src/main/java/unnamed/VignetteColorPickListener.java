@@ -31,7 +31,7 @@ final class VignetteColorPickListener
                 {
                     if(stringbuilder == null)
                         stringbuilder = new StringBuilder("Color List:");
-                    stringbuilder.append((new StringBuilder()).append("\r\n#").append(Integer.toHexString(integer.intValue()).toUpperCase()).toString());
+                    stringbuilder.append("\r\n#" + Integer.toHexString(integer.intValue()).toUpperCase());
                 }
             }
         }
