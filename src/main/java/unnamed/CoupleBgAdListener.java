@@ -17,17 +17,17 @@ public final class CoupleBgAdListener implements ImageSelectionListener {
     final CreatImage activity;
     final ArrayList imageNames;
 
-    public CoupleBgAdListener(CreatImage creatImage, ArrayList arrayList) {
+    public CoupleBgAdListener(CreatImage creatImage, ArrayList imageNames) {
         this.activity = creatImage;
-        this.imageNames = arrayList;
+        this.imageNames = imageNames;
     }
 
     /**
-     * Called with the tapped position. i must index imageNames, whose entries are asset file names
+     * Called with the tapped position, an index into imageNames, whose entries are asset file names
      * under symbol/couple/.
      */
     @Override
-    public final void showImage(int i) {
+    public final void showImage(int index) {
         Log.w("msg", "code 5 tapCounter " + CreatImage.tapCounter);
         // An ad is shown only when one is loaded and tapCounter has reached defaultSpacing.
         // Otherwise the image is added straight away below.
@@ -46,11 +46,9 @@ public final class CoupleBgAdListener implements ImageSelectionListener {
                     }
                     // Loads a fresh ad for the next time one is due.
                     CoupleBgAdListener.this.activity.loadInterstitial();
-                    int adCount = AppState.adCounter + 1;
-                    AppState.adCounter = adCount;
                     // adCounter is shared across all listeners. Every 25th addition also calls
                     // showInterstitial, and the count restarts from 0.
-                    if (adCount == 25) {
+                    if (++AppState.adCounter == 25) {
                         CoupleBgAdListener.this.activity.showInterstitial();
                         AppState.adCounter = 0;
                     }
@@ -58,8 +56,8 @@ public final class CoupleBgAdListener implements ImageSelectionListener {
                     CoupleBgAdListener.this.activity.stickerCount = 1;
                     try {
                         AssetManager assets = CoupleBgAdListener.this.activity.appContext.getAssets();
-                        Log.d("imagename Main bg", (String) CoupleBgAdListener.this.imageNames.get(i));
-                        InputStream in = assets.open("symbol/couple/" + ((String) CoupleBgAdListener.this.imageNames.get(i)));
+                        Log.d("imagename Main bg", (String) CoupleBgAdListener.this.imageNames.get(index));
+                        InputStream in = assets.open("symbol/couple/" + CoupleBgAdListener.this.imageNames.get(index));
                         CreatImage.addImageToCanvas(CoupleBgAdListener.this.activity, BitmapFactory.decodeStream(in));
                         in.close();
                     } catch (Exception e) {
@@ -72,17 +70,15 @@ public final class CoupleBgAdListener implements ImageSelectionListener {
         }
         // No ad was shown, so the tap counts toward the next one.
         CreatImage.tapCounter++;
-        int adCount = AppState.adCounter + 1;
-        AppState.adCounter = adCount;
-        if (adCount == 25) {
+        if (++AppState.adCounter == 25) {
             this.activity.showInterstitial();
             AppState.adCounter = 0;
         }
         this.activity.stickerCount = 1;
         try {
             AssetManager assets = this.activity.appContext.getAssets();
-            Log.d("imagename Main bg", (String) this.imageNames.get(i));
-            InputStream in = assets.open("symbol/couple/" + ((String) this.imageNames.get(i)));
+            Log.d("imagename Main bg", (String) this.imageNames.get(index));
+            InputStream in = assets.open("symbol/couple/" + this.imageNames.get(index));
             CreatImage.addImageToCanvas(this.activity, BitmapFactory.decodeStream(in));
             in.close();
         } catch (Exception e) {

@@ -17,17 +17,17 @@ public final class FeathersBgAdListener implements ImageSelectionListener {
     final CreatImage activity;
     final ArrayList imageNames;
 
-    public FeathersBgAdListener(CreatImage creatImage, ArrayList arrayList) {
+    public FeathersBgAdListener(CreatImage creatImage, ArrayList imageNames) {
         this.activity = creatImage;
-        this.imageNames = arrayList;
+        this.imageNames = imageNames;
     }
 
     /**
-     * Called with the tapped position. i must index imageNames, whose entries are asset file names
+     * Called with the tapped position, an index into imageNames, whose entries are asset file names
      * under symbol/feathers/.
      */
     @Override
-    public final void showImage(int i) {
+    public final void showImage(int index) {
         Log.w("msg", "code 3 tapCounter " + CreatImage.tapCounter);
         // An ad is shown only when one is loaded and tapCounter has reached defaultSpacing.
         // Otherwise the image is added straight away below.
@@ -47,11 +47,9 @@ public final class FeathersBgAdListener implements ImageSelectionListener {
                     }
                     // Loads a fresh ad so one can be ready the next time it is due.
                     FeathersBgAdListener.this.activity.loadInterstitial();
-                    int adCount = AppState.adCounter + 1;
-                    AppState.adCounter = adCount;
                     // adCounter is shared across all listeners. Every 25th addition also calls
                     // showInterstitial, and the count then starts again from 0.
-                    if (adCount == 25) {
+                    if (++AppState.adCounter == 25) {
                         FeathersBgAdListener.this.activity.showInterstitial();
                         AppState.adCounter = 0;
                     }
@@ -59,8 +57,8 @@ public final class FeathersBgAdListener implements ImageSelectionListener {
                     FeathersBgAdListener.this.activity.stickerCount = 1;
                     try {
                         AssetManager assets = FeathersBgAdListener.this.activity.appContext.getAssets();
-                        Log.d("imagename Main bg", (String) FeathersBgAdListener.this.imageNames.get(i));
-                        InputStream in = assets.open("symbol/feathers/" + ((String) FeathersBgAdListener.this.imageNames.get(i)));
+                        Log.d("imagename Main bg", (String) FeathersBgAdListener.this.imageNames.get(index));
+                        InputStream in = assets.open("symbol/feathers/" + FeathersBgAdListener.this.imageNames.get(index));
                         CreatImage.addImageToCanvas(FeathersBgAdListener.this.activity, BitmapFactory.decodeStream(in));
                         in.close();
                     } catch (Exception e) {
@@ -73,17 +71,15 @@ public final class FeathersBgAdListener implements ImageSelectionListener {
         }
         // No ad was shown this time, so the tap counts toward the next one.
         CreatImage.tapCounter++;
-        int adCount = AppState.adCounter + 1;
-        AppState.adCounter = adCount;
-        if (adCount == 25) {
+        if (++AppState.adCounter == 25) {
             this.activity.showInterstitial();
             AppState.adCounter = 0;
         }
         this.activity.stickerCount = 1;
         try {
             AssetManager assets = this.activity.appContext.getAssets();
-            Log.d("imagename Main bg", (String) this.imageNames.get(i));
-            InputStream in = assets.open("symbol/feathers/" + ((String) this.imageNames.get(i)));
+            Log.d("imagename Main bg", (String) this.imageNames.get(index));
+            InputStream in = assets.open("symbol/feathers/" + this.imageNames.get(index));
             CreatImage.addImageToCanvas(this.activity, BitmapFactory.decodeStream(in));
             in.close();
         } catch (Exception e) {

@@ -17,17 +17,17 @@ public final class SuprheroBgAdListener implements ImageSelectionListener {
     final CreatImage activity;
     final ArrayList imageNames;
 
-    public SuprheroBgAdListener(CreatImage creatImage, ArrayList arrayList) {
+    public SuprheroBgAdListener(CreatImage creatImage, ArrayList imageNames) {
         this.activity = creatImage;
-        this.imageNames = arrayList;
+        this.imageNames = imageNames;
     }
 
     /**
-     * Called with the tapped position. i must index imageNames, whose entries are asset file names
+     * Called with the tapped position, an index into imageNames, whose entries are asset file names
      * under symbol/suprhero/.
      */
     @Override
-    public final void showImage(int i) {
+    public final void showImage(int index) {
         Log.w("msg", "code 4 tapCounter " + CreatImage.tapCounter);
         // An ad is shown only when one is loaded and tapCounter has reached defaultSpacing.
         // Otherwise the image is added straight away below.
@@ -47,11 +47,9 @@ public final class SuprheroBgAdListener implements ImageSelectionListener {
                     }
                     // Loads a fresh ad for the next time one is due.
                     SuprheroBgAdListener.this.activity.loadInterstitial();
-                    int adCount = AppState.adCounter + 1;
-                    AppState.adCounter = adCount;
                     // adCounter is shared across all listeners. Every 25th addition also calls
                     // showInterstitial, and the count restarts from 0.
-                    if (adCount == 25) {
+                    if (++AppState.adCounter == 25) {
                         SuprheroBgAdListener.this.activity.showInterstitial();
                         AppState.adCounter = 0;
                     }
@@ -59,8 +57,8 @@ public final class SuprheroBgAdListener implements ImageSelectionListener {
                     SuprheroBgAdListener.this.activity.stickerCount = 1;
                     try {
                         AssetManager assets = SuprheroBgAdListener.this.activity.appContext.getAssets();
-                        Log.d("imagename Main bg", (String) SuprheroBgAdListener.this.imageNames.get(i));
-                        InputStream in = assets.open("symbol/suprhero/" + ((String) SuprheroBgAdListener.this.imageNames.get(i)));
+                        Log.d("imagename Main bg", (String) SuprheroBgAdListener.this.imageNames.get(index));
+                        InputStream in = assets.open("symbol/suprhero/" + SuprheroBgAdListener.this.imageNames.get(index));
                         CreatImage.addImageToCanvas(SuprheroBgAdListener.this.activity, BitmapFactory.decodeStream(in));
                         in.close();
                     } catch (Exception e) {
@@ -73,17 +71,15 @@ public final class SuprheroBgAdListener implements ImageSelectionListener {
         }
         // No ad was shown, so the tap counts toward the next one.
         CreatImage.tapCounter++;
-        int adCount = AppState.adCounter + 1;
-        AppState.adCounter = adCount;
-        if (adCount == 25) {
+        if (++AppState.adCounter == 25) {
             this.activity.showInterstitial();
             AppState.adCounter = 0;
         }
         this.activity.stickerCount = 1;
         try {
             AssetManager assets = this.activity.appContext.getAssets();
-            Log.d("imagename Main bg", (String) this.imageNames.get(i));
-            InputStream in = assets.open("symbol/suprhero/" + ((String) this.imageNames.get(i)));
+            Log.d("imagename Main bg", (String) this.imageNames.get(index));
+            InputStream in = assets.open("symbol/suprhero/" + this.imageNames.get(index));
             CreatImage.addImageToCanvas(this.activity, BitmapFactory.decodeStream(in));
             in.close();
         } catch (Exception e) {
