@@ -19,12 +19,10 @@ public final class BackgroundColorPickListener implements ColorPickListener {
       // example, -65536 becomes #FFFF0000.
       if(colors != null) {
          StringBuilder result = null;
-         Integer[] colorsLength = colors;
-         int i = colors.length;
          int colorsCounter = 0;
 
-         while(colorsCounter < i) {
-            Integer color = colorsLength[colorsCounter];
+         while(colorsCounter < colors.length) {
+            Integer color = colors[colorsCounter];
             if(color != null) {
                if(result == null) {
                   result = new StringBuilder("Color List:");

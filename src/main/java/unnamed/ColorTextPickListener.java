@@ -23,12 +23,10 @@ public final class ColorTextPickListener implements ColorPickListener {
       // example, -16777216 becomes #FF000000.
       if(colors != null) {
          StringBuilder result = null;
-         Integer[] colorsLength = colors;
-         int i = colors.length;
          int colorsCounter = 0;
 
-         while(colorsCounter < i) {
-            Integer color = colorsLength[colorsCounter];
+         while(colorsCounter < colors.length) {
+            Integer color = colors[colorsCounter];
             if(color != null) {
                if(result == null) {
                   result = new StringBuilder("Color List:");
