@@ -26,53 +26,51 @@ final class CropRegionRunnable implements Runnable{
         int sizeW;
         int sizeH;
         int cropW;
-        int top;
+        int cropH;
         CropHighlightView highlightView;
         if(this.task.faceCount > 0) {
 
 
-            for(int a = 0; a < this.task.faceCount; ++a) {
+            for(int i = 0; i < this.task.faceCount; ++i) {
 
-                FaceDetector.Face left_region = this.task.faces[a];
-                PointF poi = new PointF();
+                FaceDetector.Face face = this.task.faces[i];
+                PointF midPoint = new PointF();
                 // The half-size is twice the eye distance at full scale; eyes 20 apart at scale 4
                 // give 160, which makes a 320 square.
-                sizeW = (int)(left_region.eyesDistance() * this.task.scale) * 2;
-                left_region.getMidPoint(poi);
-                poi.x *= this.task.scale;
-                poi.y *= this.task.scale;
-                cropW = (int)poi.x;
-                top = (int)poi.y;
+                int halfSize = (int)(face.eyesDistance() * this.task.scale) * 2;
+                face.getMidPoint(midPoint);
+                midPoint.x *= this.task.scale;
+                midPoint.y *= this.task.scale;
+                int centerX = (int)midPoint.x;
+                int centerY = (int)midPoint.y;
                 highlightView = new CropHighlightView(this.task.cropImage.cropView);
-                sizeH = this.task.cropImage.bitmap.getWidth();
-                int bottom = this.task.cropImage.bitmap.getHeight();
-                Rect tmpRect = new Rect(0, 0, sizeH, bottom);
-                RectF face_rect = new RectF((float)cropW, (float)top, (float)cropW, (float)top);
-                face_rect.inset((float)(-sizeW), (float)(-sizeW));
+                Rect imageRect = new Rect(0, 0, this.task.cropImage.bitmap.getWidth(), this.task.cropImage.bitmap.getHeight());
+                RectF faceRect = new RectF(centerX, centerY, centerX, centerY);
+                faceRect.inset(-halfSize, -halfSize);
                 // Each overshoot shrinks the square equally on every side, so it stays square and
                 // centered on the face. A left edge at -30 insets 30 on all sides.
-                if(face_rect.left < 0.0F) {
+                if(faceRect.left < 0.0F) {
 
-                    face_rect.inset(-face_rect.left, -face_rect.left);
+                    faceRect.inset(-faceRect.left, -faceRect.left);
                 }
 
-                if(face_rect.top < 0.0F) {
+                if(faceRect.top < 0.0F) {
 
-                    face_rect.inset(-face_rect.top, -face_rect.top);
+                    faceRect.inset(-faceRect.top, -faceRect.top);
                 }
 
-                if(face_rect.right > (float)tmpRect.right) {
+                if(faceRect.right > (float)imageRect.right) {
 
-                    face_rect.inset(face_rect.right - (float)tmpRect.right, face_rect.right - (float)tmpRect.right);
+                    faceRect.inset(faceRect.right - (float)imageRect.right, faceRect.right - (float)imageRect.right);
                 }
 
-                if(face_rect.bottom > (float)tmpRect.bottom) {
+                if(faceRect.bottom > (float)imageRect.bottom) {
 
-                    face_rect.inset(face_rect.bottom - (float)tmpRect.bottom, face_rect.bottom - (float)tmpRect.bottom);
+                    faceRect.inset(faceRect.bottom - (float)imageRect.bottom, faceRect.bottom - (float)imageRect.bottom);
                 }
 
                 // Aspect is fixed only when both aspectX and aspectY are nonzero.
-                highlightView.setup(this.task.imageMatrix, tmpRect, face_rect, this.task.cropImage.circleCrop, this.task.cropImage.aspectX != 0 && this.task.cropImage.aspectY != 0);
+                highlightView.setup(this.task.imageMatrix, imageRect, faceRect, this.task.cropImage.circleCrop, this.task.cropImage.aspectX != 0 && this.task.cropImage.aspectY != 0);
                 this.task.cropImage.cropView.add(highlightView);
             }
 
@@ -88,13 +86,13 @@ final class CropRegionRunnable implements Runnable{
             // Example: 1000 by 600 gives 480, and with aspect 4:3 the height becomes 360 while the
             // width stays 480.
             cropW = Math.min(sizeW, sizeH) * 4 / 5;
-            top = cropW;
+            cropH = cropW;
 
             if(this.task.cropImage.aspectX != 0 && this.task.cropImage.aspectY != 0) {
 
                 if(this.task.cropImage.aspectX > this.task.cropImage.aspectY) {
 
-                    top = cropW * this.task.cropImage.aspectY / this.task.cropImage.aspectX;
+                    cropH = cropW * this.task.cropImage.aspectY / this.task.cropImage.aspectX;
 
                 } else {
 
@@ -103,8 +101,8 @@ final class CropRegionRunnable implements Runnable{
             }
 
             int cropLeft = (sizeW - cropW) / 2;
-            int cropTop = (sizeH - top) / 2;
-            RectF cropRect = new RectF((float)cropLeft, (float)cropTop, (float)(cropLeft + cropW), (float)(cropTop + top));
+            int cropTop = (sizeH - cropH) / 2;
+            RectF cropRect = new RectF((float)cropLeft, (float)cropTop, (float)(cropLeft + cropW), (float)(cropTop + cropH));
             highlightView.setup(this.task.imageMatrix, imageRect, cropRect, this.task.cropImage.circleCrop, this.task.cropImage.aspectX != 0 && this.task.cropImage.aspectY != 0);
             // Earlier highlights are cleared so only this default remains.
             this.task.cropImage.cropView.highlights.clear();
