@@ -58,9 +58,9 @@ public class SecondActivityForart extends AppCompatActivity {
                 new ShareImageTask(this).execute(new String[]{imageUrl});
                 return true;
             case R.id.action_rate:
-                Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
-                i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(i2);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
