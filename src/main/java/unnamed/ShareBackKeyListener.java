@@ -17,13 +17,13 @@ public final class ShareBackKeyListener
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
         // Back closes the dialog and finishes the activity, and
         // returning false leaves the event unconsumed.
-        if(i == KeyEvent.KEYCODE_BACK)
+        if(keyCode == KeyEvent.KEYCODE_BACK)
         {
-            dialoginterface.dismiss();
+            dialog.dismiss();
             activity.finish();
         }
         return false;
